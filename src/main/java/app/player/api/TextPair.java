@@ -1,0 +1,6 @@
+package app.player.api;
+
+public interface TextPair {
+    String getKey();
+    String getValue();
+}

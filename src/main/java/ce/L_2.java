@@ -1,0 +1,19 @@
+package ce;
+
+import oe.f_2;
+
+/**
+ * Casts the argument to oe.f_2 and calls U_2.G with the held U_2. Other types throw.
+ */
+class L_2 implements zd.l_2 {
+    private final U_2 target;
+
+    public L_2(U_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        return U_2.G(target, (f_2) arg);
+    }
+}

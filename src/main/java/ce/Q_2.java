@@ -1,0 +1,17 @@
+package ce;
+
+/**
+ * Deferred call: invoke() passes the held U_2 to U_2.u.
+ */
+class Q_2 implements zd.a_2 {
+    private final U_2 target;
+
+    public Q_2(U_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        return U_2.u(target);
+    }
+}

@@ -1,0 +1,17 @@
+package ce;
+
+/**
+ * Deferred call: invoke() passes the held j_2 to j_2.i.
+ */
+class g_2 implements zd.a_2 {
+    private final j_2 target;
+
+    public g_2(j_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        return j_2.i(target);
+    }
+}

@@ -1,0 +1,17 @@
+package ce;
+
+/**
+ * Deferred call: invoke() passes the held j_2 to j_2.s.
+ */
+class h_2 implements zd.a_2 {
+    private final j_2 target;
+
+    public h_2(j_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        return j_2.s(target);
+    }
+}

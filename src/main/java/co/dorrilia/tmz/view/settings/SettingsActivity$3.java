@@ -1,0 +1,27 @@
+package co.dorrilia.tmz.view.settings;
+
+import android.view.View;
+
+import co.dorrilia.tmz.view.widgets.listeners.PolicyAndTermsHandler;
+
+/**
+ * Click listener for the terms row that shows the terms of use through the shared handler.
+ */
+class SettingsActivity$3
+	implements android.view.View.OnClickListener
+{
+
+	SettingsActivity$3(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
+	{
+		activity = settingsactivity;
+		handler = policyandtermshandler;
+	}
+
+	public void onClick(View v)
+	{
+		handler.showTermsOfUse();
+	}
+
+	final SettingsActivity activity;
+	final PolicyAndTermsHandler handler;
+}

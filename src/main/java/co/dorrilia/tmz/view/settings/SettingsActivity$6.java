@@ -1,0 +1,53 @@
+package co.dorrilia.tmz.view.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import co.dorrilia.tmz.analytics.Omniture.Omniture;
+import co.dorrilia.tmz.analytics.Omniture.OmnitureActions;
+import co.dorrilia.tmz.view.helpers.ActivityLauncher;
+
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+/**
+ * Share button: shares the app from mActivity, then tracks the share action.
+ */
+class SettingsActivity$6
+	implements android.view.View.OnClickListener
+{
+
+	SettingsActivity$6(SettingsActivity settingsactivity)
+	{
+		activity = settingsactivity;
+	}
+
+	public void onClick(View v)
+	{
+		// mActivity is read through the wrapper, so while the SDK is disabled shareApp receives
+		// the object generateEmptyObject builds.
+		ActivityLauncher.shareApp(safedk_getField_Activity_mActivity_379c421416c0224ba18ee5bc4d2f554c(activity));
+		Omniture.trackAction(OmnitureActions.shareButtonAction);
+	}
+
+	/**
+	 * Reads the mActivity field under SDK timing. The field is set in onCreate, so it is null
+	 * before then.
+	 */
+	public static Activity safedk_getField_Activity_mActivity_379c421416c0224ba18ee5bc4d2f554c(SettingsActivity settingsactivity)
+	{
+		Logger.d("Apptentive|SafeDK: Field> Lco/dorrilia/tmz/view/settings/SettingsActivity;->mActivity:Landroid/app/Activity;");
+		if (!DexBridge.isSDKEnabled("com.apptentive")) {
+			return (Activity) DexBridge.generateEmptyObject("Landroid/app/Activity;");
+		}
+		StartTimeStats startTimeStats = StartTimeStats.getInstance();
+		startTimeStats.startMeasure("com.apptentive",
+				"Lco/dorrilia/tmz/view/settings/SettingsActivity;->mActivity:Landroid/app/Activity;");
+		Activity mActivity = settingsactivity.mActivity;
+		startTimeStats.stopMeasure("Lco/dorrilia/tmz/view/settings/SettingsActivity;->mActivity:Landroid/app/Activity;");
+		return mActivity;
+	}
+
+	final SettingsActivity activity;
+}

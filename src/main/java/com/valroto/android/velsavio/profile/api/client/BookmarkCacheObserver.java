@@ -1,0 +1,7 @@
+package com.valroto.android.velsavio.profile.api.client;
+
+/**
+ * Marker interface with no members declared here.
+ */
+public interface BookmarkCacheObserver {
+}

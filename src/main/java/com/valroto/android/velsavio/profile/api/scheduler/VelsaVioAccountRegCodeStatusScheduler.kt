@@ -1,0 +1,33 @@
+package com.valroto.android.velsavio.profile.api.scheduler
+
+import androidx.lifecycle.LifecycleObserver
+
+class VelsaVioAccountRegCodeStatusScheduler : LifecycleObserver {
+    private lateinit var taskScheduler: TaskScheduler
+
+    fun start(uid: String): TaskScheduler.ScheduledTask? {
+        val task = taskScheduler.doStart(uid)
+        if (task != null) {
+            // The task's runnable cannot be cast to the type expected here
+            throw ClassCastException()
+        }
+        return task
+    }
+
+    fun stop(uid: String): TaskScheduler.ScheduledTask? {
+        val task = taskScheduler.doStop(uid)
+        if (task != null) {
+            // The task's runnable cannot be cast to the type expected here
+            throw ClassCastException()
+        }
+        return task
+    }
+
+    /**
+     * A null uid is passed straight through; TaskScheduler reports false when no task is stored
+     * under it.
+     */
+    fun isRunning(uid: String?): Boolean {
+        return taskScheduler.isRunning(uid)
+    }
+}

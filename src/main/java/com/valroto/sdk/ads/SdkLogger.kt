@@ -1,0 +1,1 @@
+package com.valroto.sdk.ads

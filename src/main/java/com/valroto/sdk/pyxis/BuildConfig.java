@@ -1,0 +1,4 @@
+package com.valroto.sdk.pyxis;
+
+public final class BuildConfig {
+}

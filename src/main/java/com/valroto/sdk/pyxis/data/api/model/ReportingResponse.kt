@@ -1,0 +1,16 @@
+package com.valroto.sdk.pyxis.data.api.model
+
+/**
+ * Only the two time fields are required; everything else may be null.
+ */
+data class ReportingResponse(
+    val timestampInMillis: Long,
+    val timeToResponseInMillis: Long,
+    val responseId: String?,
+    val successfulAdapterName: String?,
+    val allAdapters: List<*>?,
+    val adSize: String?,
+    val adWidth: Int?,
+    val adHeight: Int?,
+    val adError: AdError?,
+)

@@ -1,0 +1,29 @@
+package com.valroto.sdk.util.calendar
+
+import android.os.Build
+import androidx.annotation.RequiresApi
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Calendar
+import java.util.TimeZone
+
+class DateTime {
+    /**
+     * Epoch milliseconds do not depend on time zone, so the UTC calendar does not change this
+     * value.
+     */
+    val currentTimeInMillis: Long
+        get() = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
+
+    companion object {
+        /**
+         * Input must be ISO-8601 with an offset or zone; anything else throws
+         * DateTimeParseException. Day and month names follow the default locale, and Z prints the
+         * offset such as +0000.
+         */
+        @RequiresApi(Build.VERSION_CODES.O)
+        fun toInternetDate(date: String): String =
+            ZonedDateTime.parse(date)
+                .format(DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z"))
+    }
+}

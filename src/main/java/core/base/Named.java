@@ -1,0 +1,7 @@
+package core.base;
+
+/**
+ * Adds no members to Component.
+ */
+public interface Named extends Component {
+}

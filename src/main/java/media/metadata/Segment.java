@@ -1,0 +1,8 @@
+package media.metadata;
+
+public interface Segment {
+    /**
+     * SegmentList and MetadataSegmentList both report -1 here.
+     */
+    double getStart();
+}

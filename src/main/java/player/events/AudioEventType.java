@@ -1,0 +1,33 @@
+package player.events;
+
+import listeners.AdTimeListener;
+import listeners.AudioTrackChangedEvent;
+
+/**
+ * Audio track event names and their classes.
+ */
+public enum AudioEventType implements PlayerEventType {
+    AUDIO_TRACKS("audioTracks", AdTimeListener.class),
+    AUDIO_TRACK_CHANGED("audioTrackChanged", AudioTrackChangedEvent.class);
+
+    /**
+     * Both fields are set only by the constructor.
+     */
+    private String eventName;
+    private Class eventClass;
+
+    AudioEventType(String eventName, Class eventClass){
+        this.eventName = eventName;
+        this.eventClass = eventClass;
+    }
+
+    @Override
+    public final String getEventName() {
+        return eventName;
+    }
+
+    @Override
+    public final Class getEventClass() {
+        return eventClass;
+    }
+}

@@ -19,9 +19,10 @@ public class DeepLinkHelper
 			api_href = "galleries/slug/" + paths.get(1) + "/" + paths.get(2) + "/" + paths.get(3) + "/" + paths.get(4) + "/";
 		} else {
 			// A path with no segments returns "". Example: /article/x gives articles/slug/x/.
-			for (String p : paths) {
+			for (int i = 0; i < paths.size(); i++) {
+				String p = paths.get(i);
 				// the first segment names the content type, the rest form the slug
-				if (paths.indexOf(p) == 0) {
+				if (i == 0) {
 					p = p.replace("__0x23__", "");
 					switch (p) {
 						case "gallery":

@@ -16,7 +16,6 @@ import java.util.Objects;
 
 import k9.b_2;
 import k9.c_2;
-import ld.a_2;
 
 /**
  * Exposes an age range check to JavaScript under the name "AgeRangeServices".
@@ -55,7 +54,7 @@ public class AgeRangeServicesModule extends ReactContextBaseJavaModule {
 
     // ========== Helper Class ==========
 
-    private static final class AgeRangeCallback extends a_2
+    private static final class AgeRangeCallback
         implements AgeRangeManager.EligibilityCallback {
 
         private final Promise promise;
@@ -98,7 +97,7 @@ public class AgeRangeServicesModule extends ReactContextBaseJavaModule {
         }
 
         @Override public final String toString() {
-            return RecordFormatter.format(valuesArray(), AgeRangeCallback.class, "a");
+            return ToStringHelper.format(valuesArray(), AgeRangeCallback.class, "a");
         }
 
         // ========== Helpers ==========

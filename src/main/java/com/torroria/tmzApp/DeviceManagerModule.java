@@ -1,17 +1,16 @@
 package com.torroria.tmzApp;
 
-import O8.g_2;
-import O8.h_2;
-import O8.l_2;
-
-import R7.a_2;
-import R7.b_2;
-import R7.c_2;
-
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import androidx.annotation.NonNull;
+
+import com.google.android.gms.appset.AppSet;
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -26,14 +25,14 @@ import com.facebook.react.bridge.ReactMethod;
 
     // ========== Instance ==========
 
-    private b_2 appSetClient;
+    private AppSetIdClient appSetClient;
 
     // ========== Initialization ==========
 
     public DeviceManagerModule(ReactApplicationContext context) {
         super(context);
         // Created once per module and reused by every getAppSetId call.
-        appSetClient = a_2.a(context);
+        appSetClient = AppSet.getClient(context);
     }
 
     @Override public String getName() {
@@ -43,18 +42,18 @@ import com.facebook.react.bridge.ReactMethod;
     // ========== API ==========
 
     @ReactMethod public void getAppSetId(final Promise promise) {
-        l_2<c_2> task = appSetClient.h();
+        Task<AppSetIdInfo> task = appSetClient.getAppSetIdInfo();
 
         // Success resolves with appSetInfo.a() and failure resolves null, so this method never
         // rejects its promise.
-        task.f(new h_2<c_2>() {
+        task.addOnSuccessListener(new OnSuccessListener<AppSetIdInfo>() {
 
-            @Override public void onSuccess(c_2 appSetInfo) {
-                promise.resolve(appSetInfo.a());
+            @Override public void onSuccess(AppSetIdInfo appSetInfo) {
+                promise.resolve(appSetInfo.getId());
             }
         });
 
-        task.d(new g_2() {
+        task.addOnFailureListener(new OnFailureListener() {
 
             @Override public void onFailure(@NonNull Exception error) {
                 promise.resolve(null);

@@ -31,6 +31,6 @@ public abstract class ErrorUtils {
 
     byte[] digest = md.digest();
     // Signum 1 makes the digest read as a non-negative number.
-    return String.format("%064x", new BigInteger(1, digest));
+    return String.format("%0128x", new BigInteger(1, digest));
   }
 }

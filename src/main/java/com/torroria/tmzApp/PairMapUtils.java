@@ -12,7 +12,7 @@ public abstract class PairMapUtils {
      * is up to MapFactory.ofEntries.
      */
     public static Map pairsToMap(Object key1, Object value1, Object key2, Object value2, Object key3, Object value3) {
-        return MapFactory.ofEntries(new Map.Entry[]{
+        return Map.ofEntries(new Map.Entry[]{
             new AbstractMap.SimpleEntry<>(key1, value1),
             new AbstractMap.SimpleEntry<>(key2, value2),
             new AbstractMap.SimpleEntry<>(key3, value3)

@@ -9,6 +9,6 @@ public abstract class MapUtils {
      * Returns a map holding exactly the one given entry.
      */
     public static Map singletonMap(Object key, Object value) {
-        return MapFactory.fromEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
+        return Map.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.common.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,11 +66,11 @@ public class AgeRangeManager {
     try {
       SharedPreferences prefs = context.getSharedPreferences("tmz.age.range.pref", Context.MODE_PRIVATE);
       String value = prefs.getString("tmz.age.range.response", "");
-      ka.d_2 gson = new ka.d_2();
+      Gson gson = new Gson();
 
       // A missing key reads as "", which gives null, so callers fall back to their defaults. Parse
       // errors also give null.
-      return !value.isEmpty() ? (Map)gson.i(value, new TypeToken<Map<String, Object>>(){}.getType()) : null;
+      return !value.isEmpty() ? (Map)gson.fromJson(value, new TypeToken<Map<String, Object>>(){}.getType()) : null;
     } catch (Exception ex) {
       Log.e(TAG, "failed to get stored response", ex);
       return null;
@@ -116,11 +117,11 @@ public class AgeRangeManager {
     try {
       SharedPreferences prefs = context.getSharedPreferences("tmz.age.range.pref", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
-      ka.d_2 gson = new ka.d_2();
+      Gson gson = new Gson();
 
       editor.putString(
           "tmz.age.range.response",
-          gson.s(result));
+          gson.toJson(result));
 
       // apply writes to disk asynchronously, and later reads see the in-memory value at once.
       editor.apply();
@@ -136,11 +137,11 @@ public class AgeRangeManager {
     k9.d_2 request = k9.d_2.a().a();
 
     ageRangeClient.a(request)
-      .f(result -> {
+      .addOnSuccessListener(result -> {
         e_2 response = (e_2)result;
 
         handleResponse(callback, response);
       })
-      .d(ex -> handleError(callback, ex));
+      .addOnFailureListener(ex -> handleError(callback, ex));
   }
 }

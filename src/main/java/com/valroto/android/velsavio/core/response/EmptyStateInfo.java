@@ -1,7 +1,8 @@
 package com.valroto.android.velsavio.core.response;
 
 /**
- * Marker interface with no members; implementers add nothing to satisfy it.
+ * A response that can tell whether it holds anything.
  */
 public interface EmptyStateInfo {
+    boolean isEmpty();
 }

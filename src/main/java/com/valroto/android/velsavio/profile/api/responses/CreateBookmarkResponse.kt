@@ -27,6 +27,11 @@ data class CreateBookmarkResponse(
     private val bookmarkUpdated: Long? = null,
     private val pubTimestamp: Long? = null,
     private val created: Long? = null) : EmptyStateInfo {
+
+    override fun isEmpty(): Boolean {
+        return this == EMPTY
+    }
+
     companion object {
         /**
          * Equal to a response only when every one of its fields is null.

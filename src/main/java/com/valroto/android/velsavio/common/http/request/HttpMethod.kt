@@ -1,0 +1,5 @@
+package com.valroto.android.velsavio.common.http.request
+
+enum class HttpMethod {
+    GET, POST
+}

@@ -1,0 +1,82 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the profile service that the XID client calls (the service cannot be had): a small
+ * HTTP server on this machine. POST {base}xid issues a new XID for a device that brings none and
+ * keeps it, or answers the one it brings if issued here.
+ */
+public final class ProfileServer {
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Set<String> xids = ConcurrentHashMap.newKeySet();
+
+    public ProfileServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/xid", this::xid);
+        server.start();
+    }
+
+    /** The base URL that the client's settings point at, ending in "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void xid(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        if (body == null) {
+            answer(exchange, 400, "{\"error\":\"a JSON body is required\"}");
+            return;
+        }
+        String xid = body.has("xid") && !body.get("xid").isJsonNull() ? body.get("xid").getAsString() : null;
+        if (xid == null) {
+            xid = UUID.randomUUID().toString();
+            xids.add(xid);
+        } else if (!xids.contains(xid)) {
+            answer(exchange, 404, "{\"error\":\"unknown xid\"}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("xid", xid);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private JsonObject read(HttpExchange exchange) {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            return null;
+        }
+        try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            return gson.fromJson(reader, JsonObject.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,5 +1,7 @@
 package com.facebook.react;
 
+import app.evvalia.MmkvPackage;
+
 import com.facebook.react.shell.MainReactPackage;
 
 import java.util.ArrayList;
@@ -16,7 +18,8 @@ public class PackageList {
 
     public ArrayList<ReactPackage> getPackages() {
         return new ArrayList<>(Arrays.<ReactPackage>asList(
-            new MainReactPackage()
+            new MainReactPackage(),
+            new MmkvPackage()
         ));
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.evvalia.MmkvPackage;
+
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -32,8 +34,9 @@ import java.util.List;
 import standin.ProfileServer;
 
 /**
- * R1 and R7: the React Native side starts as MainApplication, and ProfileServices gets the
- * device's XID from the profile service (the stand-in on this machine), then from its cache.
+ * R1, R7 and R10: the React Native side starts as MainApplication with the autolinked packages
+ * (the MMKV store among them), and ProfileServices gets the device's XID from the profile service
+ * (the stand-in on this machine), then from its cache.
  * Run with -Dstart.print=true to print what came up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +76,12 @@ public class ReactNativeStartTest {
         for (ReactPackage reactPackage : packages) {
             kinds.add(reactPackage.getClass());
         }
-        assertEquals(MainReactPackage.class, kinds.get(0));
+        assertEquals(List.of(MainReactPackage.class, MmkvPackage.class), kinds.subList(0, 2));
         assertEquals(List.of(AgeRangeReactPackage.class, AmazonPublisherReactPackage.class, ComscoreReactPackage.class,
                 DisqusReactPackage.class, DeviceManagerReactPackage.class, ServicesPackage.class),
                 kinds.subList(kinds.size() - 6, kinds.size()));
 
-        ReactHost host = new ReactHost(packages.subList(kinds.size() - 6, kinds.size()).toArray(new ReactPackage[0]));
+        ReactHost host = new ReactHost(packages.subList(1, kinds.size()).toArray(new ReactPackage[0]));
         assertFalse(host.call("ProfileServices", "init", map("baseUrl", server.baseUrl(), "environment", "development",
                 "advertisingId", "ad-1", "manufacturerId", "maker-1")).rejected());
         Object xid = host.call("ProfileServices", "getXid").value;

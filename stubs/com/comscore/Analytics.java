@@ -23,4 +23,10 @@ public final class Analytics {
 
     public static void notifyHiddenEvent() {
     }
+
+    public static void notifyEnterForeground() {
+    }
+
+    public static void notifyExitForeground() {
+    }
 }

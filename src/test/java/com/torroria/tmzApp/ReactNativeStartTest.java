@@ -117,6 +117,13 @@ public class ReactNativeStartTest {
         assertEquals(1, first.times);
         assertNotNull(first.value);
 
+        // The event goes to the event service's address, which this machine's host names point here.
+        assertNull(host.call("ProfileServices", "submitXidEvent", map("eventType", "app_open", "usPrivacy", "1YNN")).value);
+        Object eventId = host.call("ProfileServices", "submitXidEvent",
+                map("eventType", "app_open", "usPrivacy", "1YNN", "xid", first.value)).value;
+        assertNotNull(eventId);
+        assertEquals(first.value, server.events().get(0).getAsJsonObject("data").getAsJsonObject("boi").get("xid").getAsString());
+
         // The XID is stored in the background; with the service gone, only the cache can answer.
         server.stop();
         Object second = null;
@@ -126,7 +133,5 @@ public class ReactNativeStartTest {
             second = host.call("ProfileServices", "getXid").value;
         }
         assertEquals(first.value, second);
-
-        assertNull(host.call("ProfileServices", "submitXidEvent", map("eventType", "app_open", "usPrivacy", "1YNN")).value);
     }
 }

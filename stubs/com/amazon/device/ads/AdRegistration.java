@@ -43,4 +43,16 @@ public final class AdRegistration {
 
     public static void enableLogging(boolean enabled) {
     }
+
+    public static void setAdNetworkInfo(DTBAdNetworkInfo networkInfo) {
+    }
+
+    public static void setConsentStatus(ConsentStatus consentStatus) {
+    }
+
+    /** Stand-in for APS's consent status. */
+    public enum ConsentStatus {
+        EXPLICIT_YES,
+        EXPLICIT_NO
+    }
 }

@@ -16,6 +16,9 @@ public class DTBAdRequest {
     private DTBAdSize[] sizes = new DTBAdSize[0];
     private final Map<String, String> customTargets = new LinkedHashMap<>();
 
+    public DTBAdRequest() {
+    }
+
     public DTBAdRequest(Context context, DTBAdNetworkInfo networkInfo) {
     }
 

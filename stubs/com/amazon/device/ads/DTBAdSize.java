@@ -12,4 +12,12 @@ public class DTBAdSize {
         this.height = height;
         this.slotUUID = slotUUID;
     }
+
+    /** An interstitial's slot: it fills the screen, so it asks for no width or height (0x0). */
+    public static class DTBInterstitialAdSize extends DTBAdSize {
+
+        public DTBInterstitialAdSize(String slotUUID) {
+            super(0, 0, slotUUID);
+        }
+    }
 }

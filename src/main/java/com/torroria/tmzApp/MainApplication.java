@@ -39,13 +39,14 @@ public class MainApplication extends Application implements ReactApplication{
                 @SuppressWarnings("UnnecessaryLocalVariable")
                 List<ReactPackage> packages = new PackageList(this).getPackages();
                 // The hand-written packages are appended after the autolinked ones. Each one adds
-                // one native module and no views.
+                // one native module; JWPlayerReactPackage also adds the player view.
                 packages.add(new AgeRangeReactPackage());
                 packages.add(new AmazonPublisherReactPackage());
                 packages.add(new ComscoreReactPackage());
                 packages.add(new DisqusReactPackage());
                 packages.add(new DeviceManagerReactPackage());
                 packages.add(new ServicesPackage());
+                packages.add(new JWPlayerReactPackage());
                 return packages;
             }
 

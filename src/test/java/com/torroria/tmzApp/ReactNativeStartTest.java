@@ -67,7 +67,7 @@ public class ReactNativeStartTest {
     }
 
     @Test
-    public void startsWithTheAutolinkedPackagesThenTheSixOfTheApp() throws Exception {
+    public void startsWithTheAutolinkedPackagesThenTheSevenOfTheApp() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertTrue(SoLoader.isInitialized());
 
@@ -78,8 +78,8 @@ public class ReactNativeStartTest {
         }
         assertEquals(List.of(MainReactPackage.class, MmkvPackage.class), kinds.subList(0, 2));
         assertEquals(List.of(AgeRangeReactPackage.class, AmazonPublisherReactPackage.class, ComscoreReactPackage.class,
-                DisqusReactPackage.class, DeviceManagerReactPackage.class, ServicesPackage.class),
-                kinds.subList(kinds.size() - 6, kinds.size()));
+                DisqusReactPackage.class, DeviceManagerReactPackage.class, ServicesPackage.class, JWPlayerReactPackage.class),
+                kinds.subList(kinds.size() - 7, kinds.size()));
 
         ReactHost host = new ReactHost(packages.subList(1, kinds.size()).toArray(new ReactPackage[0]));
         assertFalse(host.call("ProfileServices", "init", map("baseUrl", server.baseUrl(), "environment", "development",

@@ -2,6 +2,8 @@ package com.facebook.react;
 
 import app.evvalia.MmkvPackage;
 
+import com.elrevel.ElreVelPackage;
+
 import com.facebook.react.shell.MainReactPackage;
 
 import java.util.ArrayList;
@@ -19,7 +21,8 @@ public class PackageList {
     public ArrayList<ReactPackage> getPackages() {
         return new ArrayList<>(Arrays.<ReactPackage>asList(
             new MainReactPackage(),
-            new MmkvPackage()
+            new MmkvPackage(),
+            new ElreVelPackage()
         ));
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only adTagURL and contentURL must appear in the JSON; the other fields fall back to defaults.
  */
 @Serializable
-internal data class IMAServiceAttributes(
+data class IMAServiceAttributes(
     val adTagURL: String,
     val contentURL: String,
     val openLinksInExternalBrowser: Boolean = false,

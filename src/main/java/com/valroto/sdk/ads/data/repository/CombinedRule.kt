@@ -9,7 +9,7 @@ internal abstract class CombinedRule {
   /**
    * With isSubRule true, canDisplay is evaluated for one entry of a combined rule's rules list.
    */
-  abstract fun canDisplay(rule: DisplayRule, isSubRule: Boolean = false): Boolean
+  abstract fun canDisplay(rule: DisplayRule?, isSubRule: Boolean = false): Boolean
 
   abstract fun incrementLaunchCounter(key: String)
   abstract fun resetLaunchCounter(key: String)
@@ -25,6 +25,18 @@ internal abstract class CombinedRule {
       autoRegisterRules(rule, checkSubRules)
     }
     return checkSubRules
+  }
+
+  /**
+   * OR over the sub-rules: passes when any sub-rule passes. Counters and timers are updated as for
+   * AND, after all sub-rules are checked.
+   */
+  fun handleOr(rule: DisplayRule): Boolean {
+    val anyRulePassed = rule.rules?.map { canDisplay(it, true) }?.any { it } ?: false
+    if (rule.autoRegister) {
+      autoRegisterRules(rule, anyRulePassed)
+    }
+    return anyRulePassed
   }
 
   /**

@@ -1,9 +1,11 @@
 package com.valroto.sdk.pyxis.data.model
 
+import com.valroto.sdk.pyxis.domain.model.PyxisEvent
+
 class PyxisDataPayload(
     val origin: String,
     val scheme: String,
-    val items: List<Any>
+    val items: List<PyxisEvent>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -8,7 +8,7 @@ data class ReportingResponse(
     val timeToResponseInMillis: Long,
     val responseId: String?,
     val successfulAdapterName: String?,
-    val allAdapters: List<*>?,
+    val allAdapters: List<AdapterResponse>?,
     val adSize: String?,
     val adWidth: Int?,
     val adHeight: Int?,

@@ -1,10 +1,12 @@
 package com.valroto.sdk.pyxis.data.repository.datasource;
 
+import com.valroto.sdk.pyxis.domain.model.PyxisEvent;
+
 import java.util.List;
 
 /**
- * The raw List carries no element type, so callers cast the items themselves.
+ * Told which events were uploaded.
  */
 public interface EventsSentListener {
-    void eventsSent(List events);
+    void eventsSent(List<PyxisEvent> events);
 }

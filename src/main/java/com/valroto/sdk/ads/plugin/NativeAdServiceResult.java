@@ -1,8 +1,0 @@
-package com.valroto.sdk.ads.plugin;
-
-/**
- * The only exposed data is a URL string.
- */
-public interface NativeAdServiceResult {
-    public String getUrl();
-}

@@ -29,7 +29,12 @@ public final class StrikeServer {
     private volatile String config = "{}";
 
     public StrikeServer() throws Exception {
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** On the given port; 443 answers the SDK's config host names where this machine points them here. */
+    public StrikeServer(int port) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", this::handle);
         server.start();

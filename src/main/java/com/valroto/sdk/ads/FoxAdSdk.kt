@@ -3,14 +3,11 @@ package com.valroto.sdk.ads
 import android.app.Activity
 import android.content.Context
 import com.valroto.sdk.ads.config.Config
-import com.valroto.sdk.ads.config.DisplayRule
 import com.valroto.sdk.ads.di.AdSdkKoinContext
 import com.valroto.sdk.ads.di.adSdkModule
 import com.valroto.sdk.ads.di.dataModule
 import com.valroto.sdk.ads.di.domainModule
-import com.valroto.sdk.ads.plugin.FoxAppOpenAdListener
 import com.valroto.sdk.ads.plugin.FoxInterstitialAdListener
-import com.valroto.sdk.ads.plugin.FoxRewardedAdListener
 import org.koin.dsl.koinApplication
 
 /**
@@ -53,41 +50,13 @@ object FoxAdSdk {
         sdk.initialise(context, rawConfigRes, updateUrl, callback)
     }
 
-    fun initialise(context: Context, jsonConfig: String, updateUrl: String) {
-        sdk.initialise(context, jsonConfig, updateUrl)
-    }
-
-    fun addRule(rule: DisplayRule) = sdk.addRule(rule)
-
-    fun removeRule(name: String) = sdk.removeRule(name)
-
-    fun clearRules() = sdk.clearRules()
-
     fun canDisplay(names: Array<String>): Boolean = sdk.canDisplay(names)
-
-    fun incrementLaunchCounter(name: String) = sdk.incrementLaunchCounter(name)
-
-    fun resetLaunchCounter(name: String) = sdk.resetLaunchCounter(name)
-
-    fun updateLastLunchTime(name: String) = sdk.updateLastLunchTime(name)
 
     fun addListener(listener: FoxInterstitialAdListener) = sdk.addListener(listener)
 
-    fun addListener(listener: FoxRewardedAdListener) = sdk.addListener(listener)
-
-    fun addListener(listener: FoxAppOpenAdListener) = sdk.addListener(listener)
-
     fun removeListener(listener: FoxInterstitialAdListener) = sdk.removeListener(listener)
-
-    fun removeListener(listener: FoxRewardedAdListener) = sdk.removeListener(listener)
-
-    fun removeListener(listener: FoxAppOpenAdListener) = sdk.removeListener(listener)
 
     fun prefetchAd(name: String) = sdk.prefetchAd(name)
 
     fun showInterstitial(name: String, activity: Activity) = sdk.showInterstitial(name, activity)
-
-    fun showRewarded(name: String, activity: Activity) = sdk.showRewarded(name, activity)
-
-    fun showAppOpenAd(name: String) = sdk.showAppOpenAd(name)
 }

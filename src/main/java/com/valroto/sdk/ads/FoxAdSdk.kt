@@ -1,6 +1,5 @@
 package com.valroto.sdk.ads
 
-import android.app.Activity
 import android.content.Context
 import com.valroto.sdk.ads.config.Config
 import com.valroto.sdk.ads.di.AdSdkKoinContext
@@ -57,6 +56,4 @@ object FoxAdSdk {
     fun removeListener(listener: FoxInterstitialAdListener) = sdk.removeListener(listener)
 
     fun prefetchAd(name: String) = sdk.prefetchAd(name)
-
-    fun showInterstitial(name: String, activity: Activity) = sdk.showInterstitial(name, activity)
 }

@@ -108,7 +108,8 @@ public final class ProfileServer {
         }
     }
 
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+    /** Sends a JSON answer with its status; the other stand-in servers of this package answer through it too. */
+    static void answer(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -70,20 +69,11 @@ public final class StrikeServer {
             try (InputStream in = exchange.getRequestBody()) {
                 posted.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            answer(exchange, 200, "{\"status\":\"ok\"}");
+            ProfileServer.answer(exchange, 200, "{\"status\":\"ok\"}");
         } else if ("GET".equals(exchange.getRequestMethod())) {
-            answer(exchange, 200, config);
+            ProfileServer.answer(exchange, 200, config);
         } else {
-            answer(exchange, 404, "{\"error\":\"not found\"}");
-        }
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            ProfileServer.answer(exchange, 404, "{\"error\":\"not found\"}");
         }
     }
 }

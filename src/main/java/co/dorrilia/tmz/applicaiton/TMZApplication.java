@@ -17,6 +17,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.view.generic.FeedAdapter;
 import co.dorrilia.tmz.view.helpers.GdprHelper;
+import co.dorrilia.utility.FontManager;
 import co.dorrilia.utility.Utility;
 
 import com.comscore.Analytics;
@@ -93,6 +94,11 @@ public class TMZApplication extends Application {
         Utility.initialize((Context) this);
         TMZAppSettings.initSettings(this);
         ImageSizeManager.initializeQuality();
+        // The fonts that the screens ask FontManager for by name (src/main/assets/fonts).
+        FontManager.loadFont("ProximaNova-Bold.otf", FontManager.PROXIMA_BOLD);
+        FontManager.loadFont("ProximaNovaExtraCondensedBlack.otf", FontManager.PROXIMA_BLACK);
+        FontManager.loadFont("LiberationMono-Regular.ttf", FontManager.LIBERATION_MONO);
+        FontManager.loadFont("LiberationMono-Bold.ttf", FontManager.LIBERATION_MONO_BOLD);
 
         _preferences = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String authentication = _preferences.getString(KEY_AUTHENTICATION, null);

@@ -442,7 +442,6 @@ public abstract class FeedFragment<T extends Entity<?,?>> extends Fragment imple
 		_onLoadFeedData.setActivity( null );
 		_activity = null;
 		_listener = null;
-		_contentView = null;
 		_dataListener = null;
 		if ( _feedView != null )
 		{
@@ -460,6 +459,7 @@ public abstract class FeedFragment<T extends Entity<?,?>> extends Fragment imple
 			else
 				AdUtility.destroyAd( _contentView );
 		}
+		_contentView = null;
 		_feedAdapter = null;
 		_listAdapter = null;
 		_headerBarResizer = null;

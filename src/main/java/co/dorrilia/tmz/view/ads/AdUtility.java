@@ -131,6 +131,7 @@ public class AdUtility {
         }
         // A container is needed for the label or for the forced layout width.
         View adViewContainer = new FrameLayout(Utility.getContext());
+        adViewContainer.setLayoutParams(new FrameLayout.LayoutParams(params.getLayoutWidth(), params.getLayoutHeight()));
         //From any container we will have option to show Advertisement
         if (params.getShowAdvertisementText()) {
             LinearLayout vertcallayout = new LinearLayout(Utility.getContext());

@@ -34,7 +34,8 @@ import java.util.stream.Stream;
  * full item list of the feed at {path}, which the server pages by page (one-based) and limit;
  * items are found by id or slug among the items of all feeds; a celebrity's or a category's
  * articles, galleries and videos are the items of that kind tagged with it. config.json is the
- * served configuration, users.json the e-mail addresses that have accounts, images/ the images.
+ * served configuration, users.json the e-mail addresses that have accounts, images/ the images,
+ * showtimes.json the TV listings by show and zip code (the listings host, mapped here too).
  */
 public final class ContentServer {
 
@@ -80,6 +81,7 @@ public final class ContentServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(API, this::api);
         server.createContext("/images/", this::image);
+        server.createContext("/", this::showtimes);
         server.start();
     }
 
@@ -94,6 +96,21 @@ public final class ContentServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * The TV listings lookup, /{region}/lookup/zip/{zip} (region: the show's station list):
+     * showtimes.json maps each region to its zip codes' stations; an unknown zip has none.
+     */
+    private void showtimes(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        if (parts.length != 5 || !parts[2].equals("lookup") || !parts[3].equals("zip")) {
+            ProfileServer.answer(exchange, 404, NOT_FOUND);
+            return;
+        }
+        JsonObject regions = JsonParser.parseString(Files.readString(folder.resolve("showtimes.json"))).getAsJsonObject();
+        JsonObject zips = regions.has(parts[1]) ? regions.getAsJsonObject(parts[1]) : new JsonObject();
+        ProfileServer.answer(exchange, 200, zips.has(parts[4]) ? zips.get(parts[4]).toString() : "[]");
     }
 
     private void api(HttpExchange exchange) throws IOException {

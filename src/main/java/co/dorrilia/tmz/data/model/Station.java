@@ -66,9 +66,10 @@ public class Station {
 
     public void setUrl(String url) {
         this.url = url;
-        // 19 is the length of "telepicturestv.com/". For ".../telepicturestv.com/tmz/lookup/zip"
-        // the slug is "tmz". Both markers must appear, in this order.
-        int start = this.url.indexOf("telepicturestv.com/") + 19;
+        // 18 is the length of "showtimes.example/", the listings host of ShowtimesRequest. For
+        // ".../showtimes.example/tmz/lookup/zip" the slug is "tmz". Both markers must appear, in
+        // this order.
+        int start = this.url.indexOf("showtimes.example/") + 18;
         int end = this.url.indexOf("/lookup/zip");
         slug = this.url.substring(start, end);
 

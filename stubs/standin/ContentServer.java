@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,8 +28,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
+
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the native app's content API (the middleware, which cannot be had): a small HTTP
@@ -34,8 +41,9 @@ import java.util.stream.Stream;
  * full item list of the feed at {path}, which the server pages by page (one-based) and limit;
  * items are found by id or slug among the items of all feeds; a celebrity's or a category's
  * articles, galleries and videos are the items of that kind tagged with it. config.json is the
- * served configuration, users.json the e-mail addresses that have accounts, images/ the images,
+ * served configuration, users.json the accounts (e-mail, password, display name), images/ the images,
  * showtimes.json the TV listings by show and zip code (the listings host, mapped here too).
+ * serveAccounts adds the account services over HTTPS: the sign-in API and the profile API.
  */
 public final class ContentServer {
 
@@ -53,7 +61,14 @@ public final class ContentServer {
     private final String config;
     private final Map<String, JsonArray> feeds = new HashMap<>();
     private final Map<String, JsonObject> items = new LinkedHashMap<>();
-    private final Set<String> users = new HashSet<>();
+    /** The accounts by lower-case e-mail (email, password, user_id, displayName, user_metadata, avatarUrl). */
+    private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    /** The signed-in accounts by access token. */
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** The tokens of the token request, which allow creating users. */
+    private final Set<String> clientTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
+    private HttpsServer accountServer;
     private final List<String> tips = new CopyOnWriteArrayList<>();
 
     /** Serves the given content folder on the given port of the loopback address (0: any free port). */
@@ -61,7 +76,9 @@ public final class ContentServer {
         folder = contentFolder;
         config = Files.readString(folder.resolve("config.json"));
         for (JsonElement user : JsonParser.parseString(Files.readString(folder.resolve("users.json"))).getAsJsonArray()) {
-            users.add(user.getAsString().toLowerCase(Locale.ROOT));
+            JsonObject account = user.getAsJsonObject();
+            account.addProperty("user_id", UUID.randomUUID().toString().replace("-", ""));
+            accounts.put(string(account, "email").toLowerCase(Locale.ROOT), account);
         }
         Path feedFolder = folder.resolve("feeds");
         try (Stream<Path> files = Files.walk(feedFolder)) {
@@ -94,8 +111,161 @@ public final class ContentServer {
         return tips;
     }
 
+    /**
+     * Also serves the account services over HTTPS on the given port of the loopback address (443,
+     * where the test host file points their hosts here): the sign-in API at Auth0's paths (oauth/ro,
+     * oauth/token, api/users/) and the profile API under /api/user/profile/.
+     */
+    public void serveAccounts(int httpsPort) throws Exception {
+        accountServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
+        accountServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        accountServer.createContext("/oauth/", this::oauth);
+        accountServer.createContext("/api/users/", this::createUser);
+        accountServer.createContext("/api/user/profile/", this::profile);
+        accountServer.createContext("/avatars/", exchange -> send(exchange, "image/jpeg",
+                avatars.get(exchange.getRequestURI().getPath().substring("/avatars/".length()))));
+        accountServer.start();
+    }
+
     public void stop() {
         server.stop(0);
+        if (accountServer != null) {
+            accountServer.stop(0);
+        }
+    }
+
+    /**
+     * oauth/ro signs a user in by e-mail (username) and password: an access token and an id token;
+     * oauth/token gives the app's client (client credentials) a token to create users with.
+     */
+    private void oauth(HttpExchange exchange) throws IOException {
+        JsonObject body = json(exchange);
+        String token = UUID.randomUUID().toString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", token);
+        answer.addProperty("token_type", "bearer");
+        if (exchange.getRequestURI().getPath().equals("/oauth/ro")) {
+            JsonObject account = accounts.get(string(body, "username").toLowerCase(Locale.ROOT));
+            if (account == null || !string(account, "password").equals(string(body, "password"))) {
+                authError(exchange, 401, "invalid_user_password", "Wrong email or password.");
+                return;
+            }
+            sessions.put(token, account);
+            answer.addProperty("id_token", idToken(account));
+        } else {
+            clientTokens.add(token);
+        }
+        ProfileServer.answer(exchange, 200, answer.toString());
+    }
+
+    /** An unsigned JWT (alg none) of the account: subject auth0|{user_id}, e-mail, name, picture (its avatar). */
+    private static String idToken(JsonObject account) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", "auth0|" + string(account, "user_id"));
+        claims.addProperty("email", string(account, "email"));
+        claims.addProperty("name", string(account, "displayName"));
+        claims.add("picture", account.get("avatarUrl"));
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /** api/users/?access_token= (a token of oauth/token) stores a new user of the e-mail and password connection. */
+    private void createUser(HttpExchange exchange) throws IOException {
+        JsonObject body = json(exchange);
+        String email = string(body, "email").toLowerCase(Locale.ROOT);
+        if (!clientTokens.contains(query(exchange.getRequestURI().getRawQuery()).get("access_token"))) {
+            authError(exchange, 401, "Unauthorized", "Missing authentication");
+        } else if (accounts.containsKey(email)) {
+            authError(exchange, 409, "Conflict", "The user already exists.");
+        } else {
+            JsonObject metadata = body.has("user_metadata") ? body.getAsJsonObject("user_metadata") : new JsonObject();
+            JsonObject account = new JsonObject();
+            account.addProperty("email", string(body, "email"));
+            account.addProperty("user_id", UUID.randomUUID().toString().replace("-", ""));
+            account.addProperty("displayName", metadata.has("displayName")
+                    ? string(metadata, "displayName") : string(body, "username"));
+            account.add("user_metadata", metadata);
+            ProfileServer.answer(exchange, 201, account.toString());
+            account.addProperty("password", string(body, "password"));
+            accounts.put(email, account);
+        }
+    }
+
+    private static void authError(HttpExchange exchange, int status, String error, String description) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", error);
+        answer.addProperty("error_description", description);
+        ProfileServer.answer(exchange, status, answer.toString());
+    }
+
+    /**
+     * The profile API: user/profile/?userAuthKey= (a sign-in's access token) answers the user's
+     * profile; user/profile/edit/?userAuthKey= first changes what the query names (email, username,
+     * password), or stores the avatarFile part of a multipart body as the user's avatar.
+     */
+    private void profile(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        JsonObject account = sessions.get(query.getOrDefault("userAuthKey", ""));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseStatus", "error");
+        if (account == null) {
+            answer.addProperty("errorMessage", "Unknown userAuthKey.");
+            ProfileServer.answer(exchange, 401, answer.toString());
+            return;
+        }
+        String email = query.getOrDefault("email", string(account, "email"));
+        if (exchange.getRequestURI().getPath().equals("/api/user/profile/edit/")) {
+            if (!email.equalsIgnoreCase(string(account, "email")) && accounts.containsKey(email.toLowerCase(Locale.ROOT))) {
+                answer.addProperty("errorMessage", "That e-mail address has an account already.");
+                ProfileServer.answer(exchange, 200, answer.toString());
+                return;
+            }
+            accounts.remove(string(account, "email").toLowerCase(Locale.ROOT));
+            account.addProperty("email", email);
+            accounts.put(email.toLowerCase(Locale.ROOT), account);
+            account.addProperty("displayName", query.getOrDefault("username", string(account, "displayName")));
+            account.addProperty("password", query.getOrDefault("password", string(account, "password")));
+            byte[] avatar = part(exchange, "avatarFile");
+            if (avatar != null) {
+                avatars.put(string(account, "user_id"), avatar);
+                account.addProperty("avatarUrl", "https://" + exchange.getRequestHeaders().getFirst("Host")
+                        + "/avatars/" + string(account, "user_id"));
+            }
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("guid", string(account, "user_id"));
+        user.addProperty("email", string(account, "email"));
+        user.addProperty("displayName", string(account, "displayName"));
+        user.add("avatarUrl", account.get("avatarUrl"));
+        answer.addProperty("responseStatus", "success");
+        answer.add("user", user);
+        ProfileServer.answer(exchange, 200, answer.toString());
+    }
+
+    /** The request's JSON object body; empty when the body is not one. */
+    private static JsonObject json(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonElement body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** The content of the named part of a multipart/form-data body, or null when there is none. */
+    private static byte[] part(HttpExchange exchange, String name) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+        int header = body.indexOf("name=\"" + name + "\"");
+        if (!type.contains("boundary=") || header < 0) {
+            return null;
+        }
+        // The part's content runs from the blank line after its headers to the CRLF before the next boundary.
+        int start = body.indexOf("\r\n\r\n", header) + 4;
+        String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0].replace("\"", "");
+        return body.substring(start, body.indexOf("\r\n--" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -136,7 +306,7 @@ public final class ContentServer {
         } else if (path.equals("search")) {
             page(exchange, search(query.getOrDefault("query", ""), query.get("searchTypes")), query);
         } else if (parts.length == 3 && path.startsWith("users/exists/")) {
-            ProfileServer.answer(exchange, 200, String.valueOf(users.contains(parts[2].toLowerCase(Locale.ROOT))));
+            ProfileServer.answer(exchange, 200, String.valueOf(accounts.containsKey(parts[2].toLowerCase(Locale.ROOT))));
         } else if (feeds.containsKey(path)) {
             page(exchange, feeds.get(path), query);
         } else if (parts.length == 3 && parts[0].equals("gallerycollections") && parts[2].equals("galleries")
@@ -247,12 +417,16 @@ public final class ContentServer {
 
     private void image(HttpExchange exchange) throws IOException {
         Path file = folder.resolve("images").resolve(exchange.getRequestURI().getPath().substring("/images/".length()));
-        if (!Files.isRegularFile(file)) {
+        send(exchange, "image/png", Files.isRegularFile(file) ? Files.readAllBytes(file) : null);
+    }
+
+    /** Sends the bytes as the given type; none: not found. */
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        if (bytes == null) {
             ProfileServer.answer(exchange, 404, NOT_FOUND);
             return;
         }
-        byte[] bytes = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

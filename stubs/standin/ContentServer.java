@@ -59,6 +59,7 @@ public final class ContentServer {
     private final HttpServer server;
     private final Path folder;
     private final String config;
+    private final JsonObject showtimes;
     private final Map<String, JsonArray> feeds = new HashMap<>();
     private final Map<String, JsonObject> items = new LinkedHashMap<>();
     /** The accounts by lower-case e-mail (email, password, user_id, displayName, user_metadata, avatarUrl). */
@@ -75,6 +76,7 @@ public final class ContentServer {
     public ContentServer(int port, Path contentFolder) throws IOException {
         folder = contentFolder;
         config = Files.readString(folder.resolve("config.json"));
+        showtimes = JsonParser.parseString(Files.readString(folder.resolve("showtimes.json"))).getAsJsonObject();
         for (JsonElement user : JsonParser.parseString(Files.readString(folder.resolve("users.json"))).getAsJsonArray()) {
             JsonObject account = user.getAsJsonObject();
             account.addProperty("user_id", UUID.randomUUID().toString().replace("-", ""));
@@ -278,8 +280,7 @@ public final class ContentServer {
             ProfileServer.answer(exchange, 404, NOT_FOUND);
             return;
         }
-        JsonObject regions = JsonParser.parseString(Files.readString(folder.resolve("showtimes.json"))).getAsJsonObject();
-        JsonObject zips = regions.has(parts[1]) ? regions.getAsJsonObject(parts[1]) : new JsonObject();
+        JsonObject zips = showtimes.has(parts[1]) ? showtimes.getAsJsonObject(parts[1]) : new JsonObject();
         ProfileServer.answer(exchange, 200, zips.has(parts[4]) ? zips.get(parts[4]).toString() : "[]");
     }
 

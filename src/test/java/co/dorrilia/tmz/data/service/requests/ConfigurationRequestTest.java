@@ -1,12 +1,9 @@
 package co.dorrilia.tmz.data.service.requests;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
 
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.data.model.AppConfiguration;
@@ -46,11 +43,7 @@ public class ConfigurationRequestTest {
                 throw new AssertionError(errorMessage);
             }
         });
-        for (int i = 0; i < 500 && loaded == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no config", loaded);
+        waitFor(() -> loaded != null);
         loaded.process();
         return loaded.getAdsConfiguration().getNetworkCode();
     }

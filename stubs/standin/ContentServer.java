@@ -43,7 +43,8 @@ import javax.net.ssl.SSLContext;
  * articles, galleries and videos are the items of that kind tagged with it. config.json is the
  * served configuration, users.json the accounts (e-mail, password, display name), images/ the images,
  * showtimes.json the TV listings by show and zip code (the listings host, mapped here too).
- * serveAccounts adds the account services over HTTPS: the sign-in API and the profile API.
+ * serveHttps adds the account services over HTTPS (the sign-in API and the profile API) and the
+ * video platform's API, which finds a video's entry by the entry id of the content's videos.
  */
 public final class ContentServer {
 
@@ -69,7 +70,7 @@ public final class ContentServer {
     /** The tokens of the token request, which allow creating users. */
     private final Set<String> clientTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
-    private HttpsServer accountServer;
+    private HttpsServer httpsServer;
     private final List<String> tips = new CopyOnWriteArrayList<>();
 
     /** Serves the given content folder on the given port of the loopback address (0: any free port). */
@@ -114,25 +115,27 @@ public final class ContentServer {
     }
 
     /**
-     * Also serves the account services over HTTPS on the given port of the loopback address (443,
-     * where the test host file points their hosts here): the sign-in API at Auth0's paths (oauth/ro,
-     * oauth/token, api/users/) and the profile API under /api/user/profile/.
+     * Also serves over HTTPS on the given port of the loopback address (443, where the test host
+     * file points their hosts here) the account services: the sign-in API at Auth0's paths (oauth/ro,
+     * oauth/token, api/users/) and the profile API under /api/user/profile/; and the video
+     * platform's entry lookup (api_v3 baseEntry.get).
      */
-    public void serveAccounts(int httpsPort) throws Exception {
-        accountServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
-        accountServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-        accountServer.createContext("/oauth/", this::oauth);
-        accountServer.createContext("/api/users/", this::createUser);
-        accountServer.createContext("/api/user/profile/", this::profile);
-        accountServer.createContext("/avatars/", exchange -> send(exchange, "image/jpeg",
+    public void serveHttps(int httpsPort) throws Exception {
+        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        httpsServer.createContext("/oauth/", this::oauth);
+        httpsServer.createContext("/api/users/", this::createUser);
+        httpsServer.createContext("/api/user/profile/", this::profile);
+        httpsServer.createContext("/api_v3/service/baseEntry/action/get", this::entry);
+        httpsServer.createContext("/avatars/", exchange -> send(exchange, "image/jpeg",
                 avatars.get(exchange.getRequestURI().getPath().substring("/avatars/".length()))));
-        accountServer.start();
+        httpsServer.start();
     }
 
     public void stop() {
         server.stop(0);
-        if (accountServer != null) {
-            accountServer.stop(0);
+        if (httpsServer != null) {
+            httpsServer.stop(0);
         }
     }
 
@@ -268,6 +271,31 @@ public final class ContentServer {
         int start = body.indexOf("\r\n\r\n", header) + 4;
         String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0].replace("\"", "");
         return body.substring(start, body.indexOf("\r\n--" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The video platform's baseEntry.get (JSON format): the entry of the video whose kalturaId is the
+     * entryId, with its title and duration in seconds; an unknown entry gets the API's error object.
+     */
+    private void entry(HttpExchange exchange) throws IOException {
+        String entryId = query(exchange.getRequestURI().getRawQuery()).getOrDefault("entryId", "");
+        JsonObject answer = new JsonObject();
+        for (JsonObject item : items.values()) {
+            JsonElement properties = item.get("additionalProperties");
+            if ("tmz#video".equals(string(item, "kind")) && properties != null
+                    && entryId.equals(string(properties, "kalturaId"))) {
+                answer.addProperty("objectType", "KalturaMediaEntry");
+                answer.addProperty("id", entryId);
+                answer.addProperty("name", string(item, "title"));
+                answer.addProperty("duration", Long.parseLong(string(properties, "duration")));
+                ProfileServer.answer(exchange, 200, answer.toString());
+                return;
+            }
+        }
+        answer.addProperty("objectType", "KalturaAPIException");
+        answer.addProperty("code", "ENTRY_ID_NOT_FOUND");
+        answer.addProperty("message", "Entry id \"" + entryId + "\" not found");
+        ProfileServer.answer(exchange, 200, answer.toString());
     }
 
     /**

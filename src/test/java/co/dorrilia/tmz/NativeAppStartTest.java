@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -101,17 +102,53 @@ public class NativeAppStartTest {
         return texts;
     }
 
-    @Test
-    public void startsOnTheNewsTabWithTheFeedFromTheContentApi() throws Exception {
+    /**
+     * Starts the app as a user does: the launcher screen with the location prompt granted and the
+     * terms accepted, until the News tab shows its first article.
+     */
+    public static NewsSectionActivity start() throws InterruptedException {
         shadowOf(TMZApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         NewsSectionActivity activity = Robolectric.buildActivity(NewsSectionActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog terms = ShadowDialog.getLatestDialog();
         terms.findViewById(R.id.tos_accept_button).performClick();
+        waitFor(() -> texts(activity.getWindow().getDecorView()).toString().contains("Opens Seaside Bakery"));
+        return activity;
+    }
 
+    /** Taps the list row that shows the text, as a finger on the row does. */
+    public static void tapRow(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        AbsListView list = (AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The shown view whose text is the given text. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startsOnTheNewsTabWithTheFeedFromTheContentApi() throws Exception {
+        NewsSectionActivity activity = start();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("Opens Seaside Bakery"));
         ViewPager pager = activity.findViewById(R.id.list_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
 

@@ -193,13 +193,13 @@ public class VideoViewActivity extends BaseKalturaPlayerActivity implements View
             mVideoTitleTextView.setText(mVideo.getTitle());
             // Set the video description
             mDescriptionTextView.setText(mVideo.getAdditionalProperties().getDescription());
-            initVideo(mVideo.getAdditionalProperties().getVideoUrl(true));
 
             // configureEndExperience runs after playback starts, so mEndExperience is null until
             // then and updateOrientation skips the end-experience part.
             playVideo(mVideo, 0L, true);
 
             configureEndExperience();
+            initVideo(mVideo.getAdditionalProperties().getVideoUrl(true));
         } else {
             FrameLayout mainContent = getContentContainer();
             if (mLayout != null) {

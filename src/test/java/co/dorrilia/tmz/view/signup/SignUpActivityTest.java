@@ -47,7 +47,7 @@ public class SignUpActivityTest {
     @Before
     public void startServer() throws Exception {
         server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        server.serveAccounts(443);
+        server.serveHttps(443);
         TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
     }
 

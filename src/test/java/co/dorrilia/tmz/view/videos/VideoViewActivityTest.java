@@ -1,0 +1,148 @@
+package co.dorrilia.tmz.view.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.find;
+import static co.dorrilia.tmz.NativeAppStartTest.start;
+import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
+import static co.dorrilia.tmz.NativeAppStartTest.texts;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import co.dorrilia.tmz.ShadowNativeCrashManager;
+import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.gcast.GCastControlsActivity;
+import co.dorrilia.tmz.view.news.NewsSectionActivity;
+import co.dorrilia.tmz.view.widgets.PlayerView;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.qualara.tmz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import standin.ContentServer;
+
+/**
+ * N7, N18, N19: from the start, the Videos tab's video opens its page, which plays the video that
+ * the video platform's API (the stand-in) finds by its entry id; when it ends, the page offers the
+ * category's other videos, which open their pages (one without a media URL says it is not
+ * available). While a cast device is connected, the video plays on it instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
+public class VideoViewActivityTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
+        server.serveHttps(443);
+        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The player controls that are on screen. */
+    private static PlayerView shownPlayer(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        } else if (view instanceof PlayerView) {
+            return (PlayerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PlayerView found = shownPlayer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** From the start, the Videos tab's row of the title opens its page. */
+    private static VideoViewActivity openFromTheVideosTab(String title) throws InterruptedException {
+        NewsSectionActivity home = start();
+        ((ViewPager) home.findViewById(R.id.list_viewpager)).setCurrentItem(1);
+        waitFor(() -> find(home.getWindow().getDecorView(), title) != null);
+        tapRow(home.getWindow().getDecorView(), title);
+        return Robolectric.buildActivity(VideoViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aVideoFromTheVideosTabPlaysToItsEndAndItsCategorysOtherVideosOpen() throws Exception {
+        VideoViewActivity page = openFromTheVideosTab("Red Carpet Dance-Off Goes Viral");
+        View root = page.getWindow().getDecorView();
+        assertTrue(texts(root).contains("Red Carpet Dance-Off Goes Viral"));
+
+        // The page holds the cast player's controls too, hidden while no cast device is connected.
+        PlayerView player = shownPlayer(root);
+        SeekBar seekBar = player.findViewById(R.id.seekBar);
+        View playPause = player.findViewById(R.id.playPauseImageView);
+        waitFor(() -> playPause.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int position = seekBar.getProgress();
+        assertTrue(position > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(seekBar.getProgress() > position);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        waitFor(() -> texts(root).contains("MORE VIDEOS"));
+        assertTrue(texts(root).contains("Jane Example Talks Bakery Plans"));
+
+        // A related video without a media URL opens its page, which says that it cannot be played.
+        View related = find(root, "Studio Q&A Streams From The Newsroom");
+        while (!related.isClickable()) {
+            related = (View) related.getParent();
+        }
+        related.performClick();
+        VideoViewActivity next = Robolectric.buildActivity(VideoViewActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(texts(next.getWindow().getDecorView()).contains("Studio Q&A Streams From The Newsroom"));
+        assertEquals(next.getString(R.string.video_not_found),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void whileCastingAVideoPlaysOnTheDeviceAndItsControlsPauseIt() throws Exception {
+        CastContext cast = CastContext.getSharedInstance(TMZApplication.get());
+        CastDevice device = new CastDevice("living-room", "Living Room TV");
+        cast.addDevice(device);
+        cast.connectDevice(device);
+        openFromTheVideosTab("Red Carpet Dance-Off Goes Viral");
+        RemoteMediaClient client = cast.getSessionManager().getCurrentCastSession().getRemoteMediaClient();
+        waitFor(client::isPlaying);
+        assertEquals("http://mw-dev.starwire-dev.example/media/v-3002.mp4", client.getMediaInfo().getContentId());
+        assertEquals("Red Carpet Dance-Off Goes Viral", client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
+
+        GCastControlsActivity controls = Robolectric.buildActivity(GCastControlsActivity.class).setup().get();
+        find(controls.getWindow().getDecorView(), "Play/Pause").performClick();
+        waitFor(() -> !client.isPlaying());
+        cast.disconnectDevice();
+    }
+}

@@ -18,11 +18,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,6 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.SSLContext;
 
 /**
@@ -42,7 +46,8 @@ import javax.net.ssl.SSLContext;
  * items are found by id or slug among the items of all feeds; a celebrity's or a category's
  * articles, galleries and videos are the items of that kind tagged with it. config.json is the
  * served configuration, users.json the accounts (e-mail, password, display name), images/ the images,
- * showtimes.json the TV listings by show and zip code (the listings host, mapped here too).
+ * showtimes.json the TV listings by show and zip code (the listings host, mapped here too); a
+ * known user's comments sign-on token is worked out from the account.
  * serveHttps adds the account services over HTTPS (the sign-in API and the profile API) and the
  * video platform's API, which finds a video's entry by the entry id of the content's videos.
  */
@@ -72,6 +77,8 @@ public final class ContentServer {
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     private HttpsServer httpsServer;
     private final List<String> tips = new CopyOnWriteArrayList<>();
+    /** The key that signs the comments' sign-on tokens. */
+    private final byte[] ssoSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     /** Serves the given content folder on the given port of the loopback address (0: any free port). */
     public ContentServer(int port, Path contentFolder) throws IOException {
@@ -334,6 +341,8 @@ public final class ContentServer {
             ProfileServer.answer(exchange, 200, config);
         } else if (path.equals("search")) {
             page(exchange, search(query.getOrDefault("query", ""), query.get("searchTypes")), query);
+        } else if (parts.length == 3 && path.startsWith("users/ssotoken/")) {
+            ssoToken(exchange, parts[2]);
         } else if (parts.length == 3 && path.startsWith("users/exists/")) {
             ProfileServer.answer(exchange, 200, String.valueOf(accounts.containsKey(parts[2].toLowerCase(Locale.ROOT))));
         } else if (feeds.containsKey(path)) {
@@ -358,6 +367,40 @@ public final class ContentServer {
             }
         } else {
             ProfileServer.answer(exchange, 404, NOT_FOUND);
+        }
+    }
+
+    /**
+     * users/ssotoken/{user_id}: the comments' single sign-on token of a known user, in the comments
+     * service's form: the Base64 of the user's id, name and e-mail, its HMAC-SHA1 signature with
+     * this server's secret, and the time; an unknown user is not found.
+     */
+    private void ssoToken(HttpExchange exchange, String userId) throws IOException {
+        JsonObject account = accounts.values().stream()
+                .filter(candidate -> userId.equals(string(candidate, "user_id"))).findFirst().orElse(null);
+        if (account == null) {
+            ProfileServer.answer(exchange, 404, NOT_FOUND);
+            return;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", userId);
+        user.addProperty("username", string(account, "displayName"));
+        user.addProperty("email", string(account, "email"));
+        String message = Base64.getEncoder().encodeToString(user.toString().getBytes(StandardCharsets.UTF_8));
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(ssoSecret, "HmacSHA1"));
+            byte[] signature = mac.doFinal((message + " " + time).getBytes(StandardCharsets.UTF_8));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", message + " " + HexFormat.of().formatHex(signature) + " " + time);
+            answer.addProperty("timeRequest", time);
+            answer.addProperty("id", userId);
+            answer.addProperty("code", 200);
+            answer.addProperty("requestStatus", 200);
+            ProfileServer.answer(exchange, 200, answer.toString());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

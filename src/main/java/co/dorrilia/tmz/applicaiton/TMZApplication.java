@@ -316,13 +316,17 @@ public class TMZApplication extends Application {
     }
 
     /**
-     * The list the article screen pages through.
+     * The list the article screen pages through. Its callers set it right before each launch, so
+     * it is handed to the one article screen that follows; one opened later by a link or a
+     * request gets none.
      */
     public void setCurrentArticleList(FeedAdapter<Article> adapter) {
         _currentArticleList = adapter;
     }
 
     public FeedAdapter<Article> getCurrentArticleList() {
-        return _currentArticleList;
+        FeedAdapter<Article> list = _currentArticleList;
+        _currentArticleList = null;
+        return list;
     }
 }

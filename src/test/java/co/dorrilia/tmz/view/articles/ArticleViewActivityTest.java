@@ -1,0 +1,68 @@
+package co.dorrilia.tmz.view.articles;
+
+import static org.junit.Assert.assertFalse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.start;
+import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
+import static co.dorrilia.tmz.NativeAppStartTest.texts;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import co.dorrilia.tmz.ShadowNativeCrashManager;
+import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.news.NewsSectionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+
+import standin.ContentServer;
+
+/** N5: articles open from the feed and from links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
+public class ArticleViewActivityTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
+        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anArticleOpenedByALinkAfterAFeedTapShowsThatArticle() throws Exception {
+        NewsSectionActivity home = start();
+        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
+        ArticleViewActivity fromFeed = Robolectric.buildActivity(ArticleViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(fromFeed.getWindow().getDecorView()).contains("JANE EXAMPLE"));
+
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.starwire.example/2024/05/10/actor-buys-vintage-fire-truck/"));
+        NewsSectionActivity linkHandler = Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get();
+        ArticleViewActivity fromLink = Robolectric.buildActivity(ArticleViewActivity.class,
+                shadowOf(linkHandler).getNextStartedActivity()).setup().get();
+        View root = fromLink.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("JOHN SAMPLE"));
+        assertFalse(texts(root).contains("JANE EXAMPLE"));
+    }
+}

@@ -47,9 +47,11 @@ import javax.net.ssl.SSLContext;
  * articles, galleries and videos are the items of that kind tagged with it. config.json is the
  * served configuration, users.json the accounts (e-mail, password, display name), images/ the images,
  * showtimes.json the TV listings by show and zip code (the listings host, mapped here too); a
- * known user's comments sign-on token is worked out from the account.
- * serveHttps adds the account services over HTTPS (the sign-in API and the profile API) and the
- * video platform's API, which finds a video's entry by the entry id of the content's videos.
+ * known user's comments sign-on token is worked out from the account. It is also the analytics
+ * collection server (its /id and the report suites' /b/ss/ hits, which it keeps).
+ * serveHttps adds the account services over HTTPS (the sign-in API with its social sign-in page,
+ * the profile API and the consent service) and the video platform's API, which finds a video's
+ * entry by the entry id of the content's videos.
  */
 public final class ContentServer {
 
@@ -77,6 +79,9 @@ public final class ContentServer {
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     private HttpsServer httpsServer;
     private final List<String> tips = new CopyOnWriteArrayList<>();
+    private final List<String> analyticsHits = new CopyOnWriteArrayList<>();
+    /** The consent choices received, by the order they came in. */
+    private final List<String> consents = new CopyOnWriteArrayList<>();
     /** The key that signs the comments' sign-on tokens. */
     private final byte[] ssoSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
@@ -108,12 +113,20 @@ public final class ContentServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(API, this::api);
         server.createContext("/images/", this::image);
+        server.createContext("/b/ss/", this::analyticsHit);
+        server.createContext("/id", exchange -> ProfileServer.answer(exchange, 200, "{\"id\":\""
+                + UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT).replaceAll("^(.{16})", "$1-") + "\"}"));
         server.createContext("/", this::showtimes);
         server.start();
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The analytics hits received (their query strings, or bodies when POSTed), in arrival order. */
+    public List<String> analyticsHits() {
+        return analyticsHits;
     }
 
     /** The bodies POSTed to tips, in arrival order. */
@@ -131,6 +144,9 @@ public final class ContentServer {
         httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         httpsServer.createContext("/oauth/", this::oauth);
+        httpsServer.createContext("/authorize", this::authorize);
+        httpsServer.createContext("/userinfo", this::userInfo);
+        httpsServer.createContext("/notifyConsent", this::consent);
         httpsServer.createContext("/api/users/", this::createUser);
         httpsServer.createContext("/api/user/profile/", this::profile);
         httpsServer.createContext("/api_v3/service/baseEntry/action/get", this::entry);
@@ -168,6 +184,63 @@ public final class ContentServer {
             clientTokens.add(token);
         }
         ProfileServer.answer(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The sign-in page of a social connection, which signs in at once the account of users.json
+     * that names that connection: a redirect to redirect_uri with the access token in its
+     * fragment, or with access_denied when no account uses the connection.
+     */
+    private void authorize(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String connection = query.getOrDefault("connection", "");
+        JsonObject account = accounts.values().stream()
+                .filter(candidate -> connection.equals(string(candidate, "connection"))).findFirst().orElse(null);
+        String fragment = "error=access_denied";
+        if (account != null) {
+            String token = UUID.randomUUID().toString();
+            sessions.put(token, account);
+            fragment = "access_token=" + token + "&token_type=bearer";
+        }
+        exchange.getResponseHeaders().set("Location", query.getOrDefault("redirect_uri", "") + "#" + fragment);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** userinfo?access_token=: the profile of the token's account; an unknown token is unauthorized. */
+    private void userInfo(HttpExchange exchange) throws IOException {
+        JsonObject account = sessions.get(query(exchange.getRequestURI().getRawQuery()).getOrDefault("access_token", ""));
+        if (account == null) {
+            authError(exchange, 401, "invalid_token", "Invalid token");
+            return;
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("sub", "auth0|" + string(account, "user_id"));
+        profile.addProperty("email", string(account, "email"));
+        profile.addProperty("name", string(account, "displayName"));
+        ProfileServer.answer(exchange, 200, profile.toString());
+    }
+
+    /** The consent service keeps the choices it is sent and answers with the record it made. */
+    private void consent(HttpExchange exchange) throws IOException {
+        JsonObject choices = json(exchange);
+        choices.addProperty("receivedAt", System.currentTimeMillis());
+        consents.add(choices.toString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("statusCode", 200);
+        answer.addProperty("errorCode", 0);
+        answer.add("consent", choices);
+        ProfileServer.answer(exchange, 200, answer.toString());
+    }
+
+    /** An analytics hit: the report suite's /b/ss/ path, its variables in the query or the body. */
+    private void analyticsHit(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            analyticsHits.add(body.isEmpty() ? String.valueOf(exchange.getRequestURI().getRawQuery()) : body);
+        }
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
     }
 
     /** An unsigned JWT (alg none) of the account: subject auth0|{user_id}, e-mail, name, picture (its avatar). */

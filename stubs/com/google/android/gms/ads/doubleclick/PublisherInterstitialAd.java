@@ -1,23 +1,19 @@
 package com.google.android.gms.ads.doubleclick;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
  * Stand-in for the older Google Mobile Ads API's DFP interstitial (play-services-ads is not
  * served), as the native app calls it. loadAd answers, on the main thread, with a placeholder ad
- * for any ad unit and tells the AdListener onAdLoaded. show puts a plain full-screen dialog over
- * the activity the ad was made with and tells the listener onAdOpened, then onAdClosed when the
- * dialog is dismissed. When that activity is finishing (or the ad was made with another context)
- * there is no screen to hold the placeholder: the listener hears onAdOpened and onAdClosed at once.
- * An ad shows once; show before the ad has loaded, or again, does nothing but log.
+ * for any ad unit and tells the AdListener onAdLoaded. show starts the placeholder's AdActivity from
+ * the context the ad was made with and tells the listener onAdOpened, then onAdClosed when that
+ * screen closes. An ad shows once; show before the ad has loaded, or again, does nothing but log.
  */
 public final class PublisherInterstitialAd {
 
@@ -73,20 +69,11 @@ public final class PublisherInterstitialAd {
         if (adListener != null) {
             adListener.onAdOpened();
         }
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            if (adListener != null) {
-                adListener.onAdClosed();
-            }
-            return;
-        }
-        Activity activity = (Activity) context;
-        Dialog placeholder = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        placeholder.setContentView(new View(activity));
-        placeholder.setOnDismissListener(dialog -> {
+        // Like the SDK, the ad opens its own screen from the context, even one that is finishing.
+        AdActivity.show(context, () -> {
             if (adListener != null) {
                 adListener.onAdClosed();
             }
         });
-        placeholder.show();
     }
 }

@@ -32,9 +32,9 @@ import co.dorrilia.tmz.view.shows.TVListingActivity;
 import co.dorrilia.tmz.view.signup.SignUpActivity;
 import co.dorrilia.tmz.view.sports.SportsSectionActivity;
 import co.dorrilia.tmz.view.videos.VideoCategoryFeedActivity;
+import co.dorrilia.tmz.view.tour.TourActivity;
 import co.dorrilia.tmz.view.videos.VideoViewActivity;
 import co.dorrilia.utility.DeepLinkHelper;
-import co.dorrilia.utility.Resource;
 import co.dorrilia.utility.Utility;
 
 import com.qualara.tmz.R;
@@ -433,11 +433,10 @@ public class ActivityLauncher {
 
 
     public static void launchSectionTour(Activity activity) {
-        String url = Resource.string(R.string.tmz_tour_link);
-        // The tour link opens in the app's WebViewActivity, not in an outside browser.
-        launchGenericLink(activity, new WebViewActivity.WebLinkParams(url, true, true));
+        // The tour screen offers the Hollywood and New York tours, each opening its link.
+        activity.startActivity(new Intent(activity, TourActivity.class));
 
-        // This is tracked once the page is launched, whether or not it loads.
+        // This is tracked once the screen is launched.
         Omniture.trackAction(OmnitureActions.tourHollywoodAction);
 
     }

@@ -11,12 +11,16 @@ import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import co.dorrilia.tmz.applicaiton.TMZAppSettings;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.helpers.ActivityLauncher;
 
+import com.auth0.sdk.AuthenticationActivity;
 import com.qualara.tmz.R;
 
 import org.junit.After;
@@ -29,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 
 import standin.ContentServer;
@@ -37,6 +43,7 @@ import standin.ContentServer;
  * N15: a reader with an account logs in on the sign-up screen against the account services (the
  * stand-in on this machine): a wrong password shows the service's error and leaves the app logged
  * out; the right one logs in, and the screen then shows the account's profile, whose Log Out logs out.
+ * A social sign-in of a reader with an account leads to the login with that account's e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TMZApplication.class)
@@ -94,5 +101,25 @@ public class SignUpActivityTest {
         account.findViewById(R.id.account_logout_button).performClick();
         assertFalse(TMZApplication.get().isLoggedIn());
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void aSocialSignInOfAKnownReaderLeadsToTheLoginWithItsEmail() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        // What the sign-up screen's Facebook button runs.
+        new Auth0Login(signUp, "facebook", "signup").onClick(null);
+        Intent request = shadowOf(signUp).getNextStartedActivityForResult().intent;
+        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class, request).setup().get();
+        // The web view's part: it loads the sign-in page, which redirects to the app's callback.
+        WebView page = (WebView) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
+
+        shadowOf(signUp).receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        waitFor(() -> "existing.reader@example.com".equals(text(signUp, R.id.sign_up_email)));
+        ((TextView) signUp.findViewById(R.id.sign_up_password)).setText("reader-pass1");
+        signUp.findViewById(R.id.sign_up_submit_info).performClick();
+        waitFor(() -> TMZApplication.get().isLoggedIn());
     }
 }

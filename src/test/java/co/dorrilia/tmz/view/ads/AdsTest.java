@@ -1,0 +1,139 @@
+package co.dorrilia.tmz.view.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.find;
+import static co.dorrilia.tmz.NativeAppStartTest.start;
+import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
+import static co.dorrilia.tmz.NativeAppStartTest.texts;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import co.dorrilia.tmz.ShadowNativeCrashManager;
+import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.articles.ArticleViewActivity;
+import co.dorrilia.tmz.view.news.NewsSectionActivity;
+import co.dorrilia.tmz.view.settings.AdsConfigActivity;
+import co.dorrilia.tmz.view.settings.DebugMenuActivity;
+import co.dorrilia.tmz.view.settings.SettingsActivity;
+
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.qualara.tmz.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import standin.ContentServer;
+
+/**
+ * N17: the article's banner requests the ad unit that the config gives its slot, or the one that
+ * the debug menu's ads settings put in its place; with the config's interstitial frequency above
+ * 0, the start shows the prestitial's interstitial once and returns to the feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
+public class AdsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ContentServer server;
+
+    /** Serves the stand-in's content, its config changed as given. */
+    private void serve(String configFrom, String configTo) throws Exception {
+        Path content = Paths.get("stubs/standin/content");
+        Path copy = folder.getRoot().toPath();
+        try (Stream<Path> files = Files.walk(content)) {
+            for (Path file : files.toList()) {
+                if (!Files.isDirectory(file)) {
+                    Files.createDirectories(copy.resolve(content.relativize(file)).getParent());
+                    Files.copy(file, copy.resolve(content.relativize(file)));
+                }
+            }
+        }
+        Path config = copy.resolve("config.json");
+        Files.writeString(config, Files.readString(config).replace(configFrom, configTo));
+        server = new ContentServer(80, copy);
+        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The ad unit of the banner of the first article, opened from the feed. */
+    private static String articleBannerUnit(NewsSectionActivity home) throws InterruptedException {
+        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
+        ArticleViewActivity page = Robolectric.buildActivity(ArticleViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.adBanerLayout)) != null
+                && ((ViewGroup) page.findViewById(R.id.adBanerLayout)).getChildCount() > 0);
+        View banner = ((ViewGroup) page.findViewById(R.id.adBanerLayout)).getChildAt(0);
+        return ((PublisherAdView) banner).getAdUnitId();
+    }
+
+    /** The list with all its rows laid out, as a screen tall enough shows them. */
+    private static View laidOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 4000);
+        return list;
+    }
+
+    @Test
+    public void theBannerRequestsTheConfigsUnitOrTheDebugMenusOverride() throws Exception {
+        serve("", "");
+        NewsSectionActivity home = start();
+        assertEquals("/standin-served/standin_app/android/adhesion", articleBannerUnit(home));
+
+        home.findViewById(R.id.nav_menu_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.debugMenuSettingActivity).performLongClick();
+        DebugMenuActivity debugMenu = Robolectric.buildActivity(DebugMenuActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        find(laidOut(debugMenu.findViewById(R.id.debugMenuRecyclerView)), "Ads configuration").performClick();
+        AdsConfigActivity adsConfig = Robolectric.buildActivity(AdsConfigActivity.class,
+                shadowOf(debugMenu).getNextStartedActivity()).setup().get();
+        View rows = laidOut(adsConfig.findViewById(R.id.debugMenuRecyclerView));
+        View row = (View) find(rows, "adhesion_banner").getParent();
+        ((EditText) row.findViewById(R.id.updateUnitIdEditText)).setText("/standin-served/override/adhesion");
+
+        assertEquals("/standin-served/override/adhesion", articleBannerUnit(home));
+    }
+
+    @Test
+    public void theStartShowsThePrestitialsInterstitialOnceAndReturnsToTheFeed() throws Exception {
+        serve("\"interstitial\"\n    ],\n    \"start\": 1,\n    \"frequency\": 0",
+                "\"interstitial\"\n    ],\n    \"start\": 1,\n    \"frequency\": 1");
+        NewsSectionActivity home = start();
+        PrestitialActivity prestitial = Robolectric.buildActivity(PrestitialActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(prestitial::isFinishing);
+        AdActivity interstitial = Robolectric.buildActivity(AdActivity.class,
+                shadowOf(prestitial).getNextStartedActivity()).setup().get();
+        assertTrue(texts(interstitial.getWindow().getDecorView()).get(0).startsWith("Advertisement"));
+        interstitial.onBackPressed();
+        assertTrue(interstitial.isFinishing());
+    }
+}

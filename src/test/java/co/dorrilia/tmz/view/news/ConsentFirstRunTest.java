@@ -1,0 +1,103 @@
+package co.dorrilia.tmz.view.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.texts;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+
+import co.dorrilia.tmz.ShadowNativeCrashManager;
+import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.news.dialogs.ConsentDialogFragment;
+import co.dorrilia.tmz.view.settings.PrivacySettingsActivity;
+import co.dorrilia.tmz.view.settings.SettingsActivity;
+
+import com.qualara.tmz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+
+import standin.ContentServer;
+
+/**
+ * N2: a first run in the EEA (a German device without a location fix) asks for consent in three
+ * steps instead of the plain terms; the choices reach the consent service and are kept, and
+ * Settings then offers the privacy row with those choices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class, qualifiers = "de-rDE")
+public class ConsentFirstRunTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
+        server.serveHttps(443);
+        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Answers the consent step that is on screen with its positive or negative button. */
+    private static void answer(NewsSectionActivity home, int step, boolean positive) throws InterruptedException {
+        waitFor(() -> shown(home, step) != null);
+        shown(home, step).findViewById(positive ? R.id.consent_dialog_positive_button
+                : R.id.consent_dialog_negative_button).performClick();
+    }
+
+    /** The view of the consent step when its dialog is on screen. */
+    private static View shown(NewsSectionActivity home, int step) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConsentDialogFragment && fragment.getView() != null
+                    && fragment.requireArguments().getInt("dialogId") == step) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theConsentStepsAreSentKeptAndShownInThePrivacySettings() throws Exception {
+        shadowOf(TMZApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        NewsSectionActivity home = Robolectric.buildActivity(NewsSectionActivity.class).setup().get();
+        answer(home, 1, true);
+        answer(home, 2, true);
+        answer(home, 3, false);
+        waitFor(() -> texts(home.getWindow().getDecorView()).toString().contains("Opens Seaside Bakery"));
+        waitFor(() -> home.getSharedPreferences("gdpr_consent", 0).getString("gdpr_data", "")
+                .contains("\"isConsentInfoUpdated\":true"));
+
+        home.findViewById(R.id.nav_menu_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View privacyRow = settings.findViewById(R.id.settings_privacy_settings);
+        assertEquals(View.VISIBLE, privacyRow.getVisibility());
+        privacyRow.performClick();
+        PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(((Switch) privacy.findViewById(R.id.privacy_settings_npa_switch)).isChecked());
+        assertFalse(((Switch) privacy.findViewById(R.id.privacy_settings_dmp_switch)).isChecked());
+    }
+}

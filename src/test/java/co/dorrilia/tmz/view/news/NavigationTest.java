@@ -1,0 +1,88 @@
+package co.dorrilia.tmz.view.news;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.start;
+import static co.dorrilia.tmz.NativeAppStartTest.texts;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import co.dorrilia.tmz.ShadowNativeCrashManager;
+import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.celebs.CelebsSectionActivity;
+import co.dorrilia.tmz.view.tour.TourActivity;
+
+import com.qualara.tmz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+
+import standin.ContentServer;
+
+/**
+ * N4, N22: the side menu opens a section and the tour screen, whose buttons open the tours; a feed
+ * that cannot be loaded shows the error dialog, whose Retry loads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
+public class NavigationTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
+        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theMenuOpensASectionAndTheTourScreen() throws Exception {
+        NewsSectionActivity home = start();
+        home.findViewById(R.id.nav_menu_celebs).performClick();
+        assertEquals(CelebsSectionActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.nav_menu_tour).performClick();
+        Intent tour = shadowOf(home).getNextStartedActivity();
+        TourActivity tourScreen = Robolectric.buildActivity(TourActivity.class, tour).setup().get();
+        tourScreen.findViewById(R.id.tour_nyc).performClick();
+        assertEquals("http://www.celebnews.example/tour/nyc",
+                String.valueOf(shadowOf(tourScreen).getNextStartedActivity().getData()));
+    }
+
+    @Test
+    public void aFeedThatCannotBeLoadedShowsTheErrorAndRetryLoadsIt() throws Exception {
+        NewsSectionActivity home = start();
+        server.stop();
+        ((ViewPager) home.findViewById(R.id.list_viewpager)).setCurrentItem(3, false);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.generic_connectivity_error_message),
+                String.valueOf(shadowOf(error).getMessage()));
+
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("Launches Sneaker Line"));
+    }
+}

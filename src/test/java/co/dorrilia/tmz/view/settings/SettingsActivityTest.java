@@ -1,0 +1,102 @@
+package co.dorrilia.tmz.view.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.find;
+import static co.dorrilia.tmz.NativeAppStartTest.start;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import co.dorrilia.tmz.ShadowNativeCrashManager;
+import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.generic.WebViewActivity;
+import co.dorrilia.tmz.view.news.NewsSectionActivity;
+
+import com.qualara.tmz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+
+import standin.ContentServer;
+
+/**
+ * N14: Settings opens the legal pages in the app's web view, and its hidden debug menu switches
+ * the server the next feed is fetched from (the Stage server is not served on this machine).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
+public class SettingsActivityTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
+        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static SettingsActivity openSettings(NewsSectionActivity home) {
+        home.findViewById(R.id.nav_menu_settings).performClick();
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    @Test
+    public void theTermsRowOpensTheTermsPage() throws Exception {
+        SettingsActivity settings = openSettings(start());
+        settings.findViewById(R.id.settings_terms).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebView webView = webView(page.getWindow().getDecorView());
+        assertEquals("https://www.studio.example/terms", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDebugMenusServerChoiceIsWhereTheNextFeedComesFrom() throws Exception {
+        NewsSectionActivity home = start();
+        SettingsActivity settings = openSettings(home);
+        settings.findViewById(R.id.debugMenuSettingActivity).performLongClick();
+        DebugMenuActivity debugMenu = Robolectric.buildActivity(DebugMenuActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rows = debugMenu.findViewById(R.id.debugMenuRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 320, 2000);
+        ((View) find(rows, "Stage").getParent()).performClick();
+
+        ((ViewPager) home.findViewById(R.id.list_viewpager)).setCurrentItem(3, false);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(home.getString(R.string.generic_connectivity_error_message),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+}

@@ -12,48 +12,29 @@ import android.net.ConnectivityManager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import co.dorrilia.tmz.ShadowNativeCrashManager;
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
 import com.android.okhttp.HttpHandler;
 import com.qualara.tmz.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.URL;
-import java.nio.file.Paths;
-
-import standin.ContentServer;
 
 /**
  * N21: the page names that the app computes for the screens a reader opens reach the analytics
  * collection server (the stand-in) through Adobe Mobile, as its bundled config points it there.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
-public class OmnitureTest {
-
-    private ContentServer server;
+public class OmnitureTest extends NativeAppTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+    public void useAndroidsUrlConnection() {
         // The device's part: its HttpURLConnection is Android's own (it lets the analytics library
         // write a POST body without asking for output first, which the JVM's refuses).
         URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new HttpHandler() : null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -13,40 +13,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import co.dorrilia.tmz.ShadowNativeCrashManager;
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
-import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.nio.file.Paths;
-
-import standin.ContentServer;
 
 /** N5: articles open from the feed and from links. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
-public class ArticleViewActivityTest {
-
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ArticleViewActivityTest extends NativeAppTest {
 
     @Test
     public void anArticleOpenedByALinkAfterAFeedTapShowsThatArticle() throws Exception {

@@ -15,8 +15,7 @@ import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
 
-import co.dorrilia.tmz.ShadowNativeCrashManager;
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.news.dialogs.ConsentDialogFragment;
 import co.dorrilia.tmz.view.settings.PrivacySettingsActivity;
@@ -24,40 +23,17 @@ import co.dorrilia.tmz.view.settings.SettingsActivity;
 
 import com.qualara.tmz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.nio.file.Paths;
-
-import standin.ContentServer;
 
 /**
  * N2: a first run in the EEA (a German device without a location fix) asks for consent in three
  * steps instead of the plain terms; the choices reach the consent service and are kept, and
  * Settings then offers the privacy row with those choices.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class, qualifiers = "de-rDE")
-public class ConsentFirstRunTest {
-
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        server.serveHttps(443);
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+@Config(qualifiers = "de-rDE")
+public class ConsentFirstRunTest extends NativeAppTest {
 
     /** Answers the consent step that is on screen with its positive or negative button. */
     private static void answer(NewsSectionActivity home, int step, boolean positive) throws InterruptedException {

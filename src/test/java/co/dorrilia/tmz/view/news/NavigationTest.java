@@ -14,21 +14,14 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import co.dorrilia.tmz.ShadowNativeCrashManager;
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
-import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.view.celebs.CelebsSectionActivity;
 import co.dorrilia.tmz.view.tour.TourActivity;
 
 import com.qualara.tmz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
@@ -39,22 +32,7 @@ import standin.ContentServer;
  * N4, N22: the side menu opens a section and the tour screen, whose buttons open the tours; a feed
  * that cannot be loaded shows the error dialog, whose Retry loads it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
-public class NavigationTest {
-
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class NavigationTest extends NativeAppTest {
 
     @Test
     public void theMenuOpensASectionAndTheTourScreen() throws Exception {

@@ -15,47 +15,21 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import co.dorrilia.tmz.ShadowNativeCrashManager;
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
-import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.view.generic.WebViewActivity;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
 import com.qualara.tmz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.nio.file.Paths;
-
-import standin.ContentServer;
 
 /**
  * N14: Settings opens the legal pages in the app's web view, and its hidden debug menu switches
  * the server the next feed is fetched from (the Stage server is not served on this machine).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
-public class SettingsActivityTest {
-
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SettingsActivityTest extends NativeAppTest {
 
     private static SettingsActivity openSettings(NewsSectionActivity home) {
         home.findViewById(R.id.nav_menu_settings).performClick();

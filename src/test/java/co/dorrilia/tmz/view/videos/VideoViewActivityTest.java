@@ -18,8 +18,7 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import co.dorrilia.tmz.ShadowNativeCrashManager;
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.gcast.GCastControlsActivity;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
@@ -31,19 +30,11 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.qualara.tmz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import standin.ContentServer;
 
 /**
  * N7, N18, N19: from the start, the Videos tab's video opens its page, which plays the video that
@@ -51,23 +42,7 @@ import standin.ContentServer;
  * category's other videos, which open their pages (one without a media URL says it is not
  * available). While a cast device is connected, the video plays on it instead.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
-public class VideoViewActivityTest {
-
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        server.serveHttps(443);
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class VideoViewActivityTest extends NativeAppTest {
 
     /** The player controls that are on screen. */
     private static PlayerView shownPlayer(View view) {

@@ -1,0 +1,54 @@
+package co.dorrilia.tmz.view.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static co.dorrilia.tmz.NativeAppStartTest.find;
+import static co.dorrilia.tmz.NativeAppStartTest.start;
+import static co.dorrilia.tmz.NativeAppStartTest.texts;
+import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import co.dorrilia.tmz.NativeAppTest;
+import co.dorrilia.tmz.view.news.NewsSectionActivity;
+
+import com.qualara.tmz.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * N10: the search screen, opened from the header, shows the items whose titles hold a submitted
+ * word, readable on its black list, and says so when none does.
+ */
+public class SearchActivityTest extends NativeAppTest {
+
+    @Test
+    public void aSubmittedWordFindsTheItemsThatHoldItOrNone() throws Exception {
+        NewsSectionActivity home = start();
+        home.findViewById(R.id.header_search_button).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View screen = search.get().getWindow().getDecorView();
+
+        // What the system delivers when the search view submits.
+        search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "bakery"));
+        waitFor(() -> texts(screen).contains("Jane Example Talks Bakery Plans"));
+        assertEquals(Color.WHITE, ((TextView) find(screen, "Jane Example Talks Bakery Plans")).getCurrentTextColor());
+        assertTrue(texts(screen).toString().contains("Opens Seaside Bakery"));
+        assertFalse(texts(screen).toString().contains("Fire Truck"));
+
+        search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zeppelin"));
+        waitFor(() -> texts(screen).contains("No results found"));
+        assertEquals(Color.WHITE, ((TextView) find(screen, "No results found")).getCurrentTextColor());
+    }
+}

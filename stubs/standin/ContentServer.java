@@ -120,10 +120,6 @@ public final class ContentServer {
         server.start();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /** The analytics hits received (their query strings, or bodies when POSTed), in arrival order. */
     public List<String> analyticsHits() {
         return analyticsHits;

@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
  * HTTP server on this machine. POST {base}xid issues a new XID for a device that brings none and
  * keeps it, or answers the one it brings if issued here. The XID events go to the event service's
  * own HTTPS address (port 443): where this machine's host names point that address here, POST
- * /pyxis/submit records the event and answers its id.
+ * /pyxis/submit records the event and answers with a fresh UUID for it.
  */
 public final class ProfileServer {
 

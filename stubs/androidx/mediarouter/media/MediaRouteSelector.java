@@ -16,14 +16,6 @@ public final class MediaRouteSelector {
         this.controlCategories = Collections.unmodifiableList(controlCategories);
     }
 
-    public List<String> getControlCategories() {
-        return controlCategories;
-    }
-
-    public boolean hasControlCategory(String category) {
-        return controlCategories.contains(category);
-    }
-
     public boolean isEmpty() {
         return controlCategories.isEmpty();
     }

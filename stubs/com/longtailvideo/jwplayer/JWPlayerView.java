@@ -40,8 +40,6 @@ import java.util.function.Consumer;
  */
 public class JWPlayerView extends FrameLayout {
 
-    private static String licenseKey;
-
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private final PlayerConfig config;
     private final Map<Class<?>, Set<Object>> listeners = new HashMap<>();
@@ -62,9 +60,8 @@ public class JWPlayerView extends FrameLayout {
         mainThread.post(() -> fire(OnReadyListener.class, l -> l.onReady(new ReadyEvent())));
     }
 
-    /** The key is kept; there is no license service, so the stand-in plays without checking it. */
+    /** There is no license service, so the stand-in plays without checking the key. */
     public static void setLicenseKey(Context context, String key) {
-        licenseKey = key;
     }
 
     public PlayerConfig getConfig() { return config; }

@@ -39,9 +39,6 @@ public final class PrebidMobile {
     public static void setShareGeoLocation(boolean share) {
     }
 
-    public static void setStoredAuctionResponse(String storedAuctionResponse) {
-    }
-
     static String accountId() {
         return accountId;
     }

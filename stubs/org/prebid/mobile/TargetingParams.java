@@ -20,7 +20,4 @@ public final class TargetingParams {
 
     public static void setOmidPartnerVersion(String omidPartnerVersion) {
     }
-
-    public static void storeExternalUserId(ExternalUserId externalUserId) {
-    }
 }

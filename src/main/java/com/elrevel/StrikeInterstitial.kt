@@ -88,7 +88,7 @@ class StrikeInterstitial internal constructor(reactContext: ReactApplicationCont
     preloadedAd?.let { ad ->
       ad.setFoxAdListener(StrikeInterstitialDisplayListener(this))
 
-      val displayRunnable = Runnable { ad.displayAd(currentActivity) }
+      val displayRunnable = Runnable { ad.displayAd(currentActivity); FoxAdSdk.removeAndFetchNewAd(adServiceName) }
       // Display is posted to the main looper because React methods do not run on the UI thread.
       val mainHandler = Handler(reactApplicationContext.applicationContext.mainLooper)
       mainHandler.post(displayRunnable)

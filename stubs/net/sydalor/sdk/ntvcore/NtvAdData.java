@@ -15,7 +15,6 @@ public class NtvAdData {
     }
 
     private final NtvAdType adType;
-    private final NtvAdTemplateType templateType;
     private final String title;
     private final String previewText;
     private final String authorName;
@@ -24,7 +23,6 @@ public class NtvAdData {
     public NtvAdData(NtvAdType adType, NtvAdTemplateType templateType, String title, String previewText,
                      String authorName, Date date) {
         this.adType = adType;
-        this.templateType = templateType;
         this.title = title;
         this.previewText = previewText;
         this.authorName = authorName;
@@ -33,10 +31,6 @@ public class NtvAdData {
 
     public NtvAdType getAdType() {
         return adType;
-    }
-
-    public NtvAdTemplateType getTemplateType() {
-        return templateType;
     }
 
     public String getTitle() {

@@ -44,7 +44,7 @@ import com.facebook.react.bridge.ReactMethod;
     @ReactMethod public void getAppSetId(final Promise promise) {
         Task<AppSetIdInfo> task = appSetClient.getAppSetIdInfo();
 
-        // Success resolves with appSetInfo.a() and failure resolves null, so this method never
+        // Success resolves with appSetInfo.getId() and failure resolves null, so this method never
         // rejects its promise.
         task.addOnSuccessListener(new OnSuccessListener<AppSetIdInfo>() {
 

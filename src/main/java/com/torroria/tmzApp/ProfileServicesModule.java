@@ -74,12 +74,13 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
 
             VelsaVioProfileApiProvider.initialize(this.reactApplicationContext, profileClientConfig);
             this.velsaVioProfileApiClient = VelsaVioProfileApiProvider.getInstance();
-            promise.resolve(null);
         } catch (Exception exception) {
             Utils.recordAndLogException(exception, (s, sr) -> {
                 promise.reject(s, sr, exception);
             });
         }
+
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -97,7 +98,6 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
                 public void onSuccess(VelsaVioResponse.Success success) {
                     if (((XIDResponse) success.getResponse()).isEmpty()) {
                         promise.resolve(null);
-                        return;
                     }
 
                     promise.resolve(((XIDResponse) success.getResponse()).getXid());
@@ -165,7 +165,6 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
                 public void onSuccess(VelsaVioResponse.Success success) {
                     if (((XIDEventResponse) success.getResponse()).isEmpty()) {
                         promise.resolve(null);
-                        return;
                     }
                     promise.resolve(((XIDEventResponse) success.getResponse()).getUuid());
                 }

@@ -60,11 +60,6 @@ public class JWPlayerTest {
     }
 
     @Test
-    public void setJWPlayerKeyGivesTheKeyBack() throws Exception {
-        assertEquals("key-1", host.call("JWPlayerModule", "setJWPlayerKey", "key-1").value);
-    }
-
-    @Test
     public void getFullscreenAnswersWhetherTheViewsPlayerIsFullscreen() throws Exception {
         JWPlayerView view = show(item("a"));
         assertEquals(false, host.call("JWPlayerModule", "getFullscreen", VIEW).value);

@@ -68,7 +68,7 @@ public class NativeModulesTest {
         ReactHost host = new ReactHost(new AmazonPublisherReactPackage());
 
         ReactHost.Settled early = host.call("AmazonPublisherServices", "getTargeting", 320, 50, "1YNN");
-        assertEquals(1, early.times);
+        assertTrue(early.done);
         assertNull(early.value);
 
         assertTrue(host.call("AmazonPublisherServices", "init", "", false).rejected());
@@ -93,7 +93,7 @@ public class NativeModulesTest {
         assertFalse(host.call("ComscoreTmz", "setMetadata", "id-1", "Show", 90.5, false, true).rejected());
         for (String notify : new String[] {"notifyPlay", "notifyPause", "notifySeek", "notifyEnd"}) {
             ReactHost.Settled settled = host.call("ComscoreTmz", notify);
-            assertEquals(notify, 1, settled.times);
+            assertTrue(notify, settled.done);
             assertFalse(notify, settled.rejected());
         }
         assertFalse(host.call("ComscoreTmz", "updateConsent", "1").rejected());

@@ -180,9 +180,9 @@ final class ReactHost {
             }
             // A promise may settle from another thread: wait for it as JavaScript does, up to 5 s.
             shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 100 && settled.times == 0; i++) {
+            for (int i = 0; i < 100 && !settled.done; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (settled.times == 0) {
+                if (!settled.done) {
                     Thread.sleep(50);
                 }
             }
@@ -191,9 +191,9 @@ final class ReactHost {
         throw new AssertionError("no React method " + moduleName + "." + methodName);
     }
 
-    /** How a call's promise settled: each settling counted, with the last value or rejection. */
+    /** How a call's promise settled: the first settling counts, as the host's promise ignores later ones. */
     static final class Settled implements Promise {
-        int times;
+        boolean done;
         Object value;
         String code;
         String message;
@@ -203,14 +203,18 @@ final class ReactHost {
         }
 
         @Override public void resolve(Object value) {
-            times++;
-            this.value = value;
+            if (!done) {
+                done = true;
+                this.value = value;
+            }
         }
 
         private void fail(String code, String message) {
-            times++;
-            this.code = code == null ? "E_UNSPECIFIED" : code;
-            this.message = message;
+            if (!done) {
+                done = true;
+                this.code = code == null ? "E_UNSPECIFIED" : code;
+                this.message = message;
+            }
         }
 
         @Override public void reject(String code, String message) { fail(code, message); }

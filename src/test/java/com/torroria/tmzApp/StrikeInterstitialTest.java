@@ -26,7 +26,8 @@ import standin.StrikeServer;
 
 /**
  * R9 StrikeInterstitial, as JavaScript calls it: configured with a service name, the interstitial
- * is prefetched, and present shows it on the current activity; without one, present says why.
+ * is prefetched, and present shows it on the current activity; once it is closed, the next present
+ * shows a fresh one; without one, present says why.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StrikeInterstitialTest {
@@ -68,5 +69,16 @@ public class StrikeInterstitialTest {
         assertEquals(1, said.size());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown != null && shown.isShowing());
+
+        // Closed, the interstitial gives way to a fresh one, which the next present shows.
+        shown.dismiss();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        host.call("StrikeInterstitial", "present", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, said.size());
+        assertTrue(ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -16,10 +16,6 @@ public final class CastDevice {
         return deviceId;
     }
 
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
     @Override
     public String toString() {
         return "CastDevice(" + deviceId + ", " + friendlyName + ")";

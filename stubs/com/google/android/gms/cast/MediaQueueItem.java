@@ -6,7 +6,6 @@ public class MediaQueueItem {
 
     private final MediaInfo media;
     private boolean autoplay = true;
-    private double preloadTime;
 
     private MediaQueueItem(MediaInfo media) {
         this.media = media;
@@ -18,10 +17,6 @@ public class MediaQueueItem {
 
     public boolean getAutoplay() {
         return autoplay;
-    }
-
-    public double getPreloadTime() {
-        return preloadTime;
     }
 
     public static class Builder {
@@ -40,8 +35,8 @@ public class MediaQueueItem {
             return this;
         }
 
+        /** The stand-in receiver loads each item when it starts, so it keeps no preload time. */
         public Builder setPreloadTime(double preloadTime) {
-            item.preloadTime = preloadTime;
             return this;
         }
 

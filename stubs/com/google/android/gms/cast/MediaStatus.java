@@ -8,21 +8,13 @@ public class MediaStatus {
     public static final int PLAYER_STATE_IDLE = 1;
     public static final int PLAYER_STATE_PLAYING = 2;
     public static final int PLAYER_STATE_PAUSED = 3;
-    public static final int PLAYER_STATE_BUFFERING = 4;
-
-    public static final int IDLE_REASON_NONE = 0;
-    public static final int IDLE_REASON_FINISHED = 1;
 
     private final MediaInfo mediaInfo;
     private final int playerState;
-    private final int idleReason;
-    private final long streamPosition;
 
-    public MediaStatus(MediaInfo mediaInfo, int playerState, int idleReason, long streamPosition) {
+    public MediaStatus(MediaInfo mediaInfo, int playerState) {
         this.mediaInfo = mediaInfo;
         this.playerState = playerState;
-        this.idleReason = idleReason;
-        this.streamPosition = streamPosition;
     }
 
     public MediaInfo getMediaInfo() {
@@ -31,14 +23,6 @@ public class MediaStatus {
 
     public int getPlayerState() {
         return playerState;
-    }
-
-    public int getIdleReason() {
-        return idleReason;
-    }
-
-    public long getStreamPosition() {
-        return streamPosition;
     }
 
     public boolean isPlayingAd() {

@@ -2,10 +2,12 @@ package com.valroto.sdk.ads
 
 import android.content.Context
 import com.valroto.sdk.ads.config.Config
+import com.valroto.sdk.ads.data.repository.FoxAdRepository
 import com.valroto.sdk.ads.di.AdSdkKoinContext
 import com.valroto.sdk.ads.di.adSdkModule
 import com.valroto.sdk.ads.di.dataModule
 import com.valroto.sdk.ads.di.domainModule
+import com.valroto.sdk.ads.domain.GetAdTypeUseCase
 import com.valroto.sdk.ads.plugin.FoxInterstitialAdListener
 import org.koin.dsl.koinApplication
 
@@ -56,4 +58,14 @@ object FoxAdSdk {
     fun removeListener(listener: FoxInterstitialAdListener) = sdk.removeListener(listener)
 
     fun prefetchAd(name: String) = sdk.prefetchAd(name)
+
+    /**
+     * For an ad shown without the SDK's own show: drops it from the unit's cache, where a shown ad
+     * cannot be shown again, and quietly prefetches the next one, as the SDK does after its own
+     * show; the next prefetchAd then hands that one to the listeners.
+     */
+    fun removeAndFetchNewAd(name: String) {
+        val koin = AdSdkKoinContext.app.koin
+        koin.get<FoxAdRepository>().removeAndFetchNewAd(koin.get<GetAdTypeUseCase>().fromServiceName(name))
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Google Cast framework's CastOptions (play-services-cast-framework is not
-// served): the receiver application id and media options the app's OptionsProvider builds.
+// served): the receiver application id the app's OptionsProvider builds; its media options are
+// taken and not kept, as the stand-in has no notification or expanded controller of its own.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
@@ -7,17 +8,12 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions;
 public class CastOptions {
 
     private String receiverApplicationId;
-    private CastMediaOptions castMediaOptions;
 
     private CastOptions() {
     }
 
     public String getReceiverApplicationId() {
         return receiverApplicationId;
-    }
-
-    public CastMediaOptions getCastMediaOptions() {
-        return castMediaOptions;
     }
 
     public static class Builder {
@@ -30,7 +26,6 @@ public class CastOptions {
         }
 
         public Builder setCastMediaOptions(CastMediaOptions castMediaOptions) {
-            options.castMediaOptions = castMediaOptions;
             return this;
         }
 

@@ -14,9 +14,7 @@ import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class CastSession {
@@ -25,7 +23,6 @@ public class CastSession {
     private final String sessionId;
     private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
     private final Map<String, Cast.MessageReceivedCallback> messageCallbacks = new HashMap<>();
-    private final Map<String, List<String>> sentMessages = new HashMap<>();
     private boolean connected;
     private double volume = 1.0;
 
@@ -55,12 +52,6 @@ public class CastSession {
         if (!connected) {
             return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.ERROR, "Not connected to a device"));
         }
-        List<String> messages = sentMessages.get(namespace);
-        if (messages == null) {
-            messages = new ArrayList<>();
-            sentMessages.put(namespace, messages);
-        }
-        messages.add(message);
         return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
     }
 
@@ -74,12 +65,6 @@ public class CastSession {
 
     public void removeMessageReceivedCallbacks(String namespace) throws IOException {
         messageCallbacks.remove(namespace);
-    }
-
-    /** The messages sent on a namespace so far, oldest first (stand-in only). */
-    public List<String> getSentMessages(String namespace) {
-        List<String> messages = sentMessages.get(namespace);
-        return messages == null ? new ArrayList<String>() : new ArrayList<>(messages);
     }
 
     /** The receiver's side: delivers a message from the device to the app's callback (stand-in only). */

@@ -67,16 +67,15 @@ public class DisplayRulesTest {
         assertFalse(canShow.execute("hourly"));
 
         addRule.execute(rule("both", RuleType.AND, null, rule("yes", RuleType.ALWAYS, null), rule("no", RuleType.NEVER, null)));
-        addRule.execute(rule("either", RuleType.OR, null, rule("yes", RuleType.ALWAYS, null), rule("no", RuleType.NEVER, null)));
-        addRule.execute(rule("neither", RuleType.OR, null, rule("no", RuleType.NEVER, null), rule("never", RuleType.NEVER, null)));
+        addRule.execute(rule("all", RuleType.AND, null, rule("yes", RuleType.ALWAYS, null), rule("also", RuleType.ALWAYS, null)));
         assertFalse(canShow.execute("both"));
-        assertTrue(canShow.execute("either"));
-        assertFalse(canShow.execute("neither"));
+        assertTrue(canShow.execute("all"));
 
         // The rules are kept in preferences: a new repository reads them back.
-        assertTrue(new CanShowAdUseCase(repository()).execute("either"));
+        addRule.execute(rule("always", RuleType.ALWAYS, null));
+        assertTrue(new CanShowAdUseCase(repository()).execute("always"));
 
-        new RemoveRuleUseCase(repository).execute("either");
-        assertFalse(canShow.execute("either"));
+        new RemoveRuleUseCase(repository).execute("always");
+        assertFalse(canShow.execute("always"));
     }
 }

@@ -1,29 +1,13 @@
 // Stand-in for the Google Cast framework's NotificationOptions (play-services-cast-framework is
-// not served): the media notification's actions and target activity. No notification is posted.
+// not served): the media notification's actions, checked as the framework checks them. No
+// notification is posted.
 package com.google.android.gms.cast.framework.media;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NotificationOptions {
 
-    private List<String> actions = new ArrayList<>();
-    private int[] compatActionIndices = new int[0];
-    private String targetActivityClassName;
-
     private NotificationOptions() {
-    }
-
-    public List<String> getActions() {
-        return actions;
-    }
-
-    public int[] getCompatActionIndices() {
-        return compatActionIndices.clone();
-    }
-
-    public String getTargetActivityClassName() {
-        return targetActivityClassName;
     }
 
     public static class Builder {
@@ -46,13 +30,10 @@ public class NotificationOptions {
                             + (actions.size() - 1) + "]");
                 }
             }
-            options.actions = new ArrayList<>(actions);
-            options.compatActionIndices = compatActionIndices.clone();
             return this;
         }
 
         public Builder setTargetActivityClassName(String className) {
-            options.targetActivityClassName = className;
             return this;
         }
 

@@ -56,7 +56,6 @@ public class RemoteMediaClient {
     private MediaQueueItem[] queue;
     private int queueIndex;
     private int playerState = MediaStatus.PLAYER_STATE_UNKNOWN;
-    private int idleReason = MediaStatus.IDLE_REASON_NONE;
     private long positionMs;
     private long playingSinceMs;
 
@@ -103,7 +102,7 @@ public class RemoteMediaClient {
             public void run() {
                 if (playerState == MediaStatus.PLAYER_STATE_PAUSED) {
                     playingSinceMs = SystemClock.elapsedRealtime();
-                    setState(MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.IDLE_REASON_NONE);
+                    setState(MediaStatus.PLAYER_STATE_PLAYING);
                 }
             }
         });
@@ -115,7 +114,7 @@ public class RemoteMediaClient {
             public void run() {
                 if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
                     positionMs = getApproximateStreamPosition();
-                    setState(MediaStatus.PLAYER_STATE_PAUSED, MediaStatus.IDLE_REASON_NONE);
+                    setState(MediaStatus.PLAYER_STATE_PAUSED);
                 }
             }
         });
@@ -141,7 +140,7 @@ public class RemoteMediaClient {
         if (mediaInfo == null) {
             return null;
         }
-        return new MediaStatus(mediaInfo, playerState, idleReason, getApproximateStreamPosition());
+        return new MediaStatus(mediaInfo, playerState);
     }
 
     public MediaInfo getMediaInfo() {
@@ -207,7 +206,7 @@ public class RemoteMediaClient {
             start(queue[queueIndex].getMedia(), queue[queueIndex].getAutoplay(), 0);
         } else {
             positionMs = getApproximateStreamPosition();
-            setState(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_FINISHED);
+            setState(MediaStatus.PLAYER_STATE_IDLE);
         }
     }
 
@@ -230,8 +229,7 @@ public class RemoteMediaClient {
         for (Listener listener : new ArrayList<>(listeners)) {
             listener.onMetadataUpdated();
         }
-        setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED,
-                MediaStatus.IDLE_REASON_NONE);
+        setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
     }
 
     private PendingResult<MediaChannelResult> request(Runnable action) {
@@ -240,9 +238,8 @@ public class RemoteMediaClient {
         return result(Status.RESULT_SUCCESS);
     }
 
-    private void setState(int state, int reason) {
+    private void setState(int state) {
         playerState = state;
-        idleReason = reason;
         notifyStatus();
     }
 

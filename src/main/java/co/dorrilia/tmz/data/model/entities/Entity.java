@@ -69,10 +69,6 @@ public abstract class Entity<A, C> implements Serializable {
         return additionalProperties;
     }
 
-    public C getControlItems() {
-        return controlItems;
-    }
-
     public Assets getAssets() {
         return assets;
     }

@@ -28,18 +28,6 @@ internal abstract class CombinedRule {
   }
 
   /**
-   * OR over the sub-rules: passes when any sub-rule passes. Counters and timers are updated as for
-   * AND, after all sub-rules are checked.
-   */
-  fun handleOr(rule: DisplayRule): Boolean {
-    val anyRulePassed = rule.rules?.map { canDisplay(it, true) }?.any { it } ?: false
-    if (rule.autoRegister) {
-      autoRegisterRules(rule, anyRulePassed)
-    }
-    return anyRulePassed
-  }
-
-  /**
    * forEach is used rather than all, so every sub-rule is evaluated even after one fails. A null
    * rules list passes.
    */

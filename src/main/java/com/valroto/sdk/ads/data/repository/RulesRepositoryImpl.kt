@@ -52,7 +52,6 @@ internal class RulesRepositoryImpl(
             RuleType.COUNTER -> handleCounter(rule, isNestedRule)
             RuleType.TIMER -> handleTimer(rule, isNestedRule)
             RuleType.AND -> handleAnd(rule)
-            RuleType.OR -> handleOr(rule)
             else -> false
         }
     }

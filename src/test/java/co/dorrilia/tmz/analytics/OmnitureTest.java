@@ -2,11 +2,6 @@ package co.dorrilia.tmz.analytics;
 
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.content.Intent;
 import android.net.ConnectivityManager;
 

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -39,8 +35,7 @@ public class PushTest extends NativeAppTest {
 
         NotificationViewActivity tapped = Robolectric.buildActivity(NotificationViewActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        ArticleViewActivity article = Robolectric.buildActivity(ArticleViewActivity.class,
-                shadowOf(tapped).getNextStartedActivity()).setup().get();
+        ArticleViewActivity article = next(tapped, ArticleViewActivity.class);
         waitFor(() -> texts(article.getWindow().getDecorView()).contains("JOHN SAMPLE"));
     }
 }

@@ -3,15 +3,13 @@ package co.dorrilia.tmz.view.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
+import static co.dorrilia.tmz.NativeAppTest.find;
+import static co.dorrilia.tmz.NativeAppTest.next;
+import static co.dorrilia.tmz.NativeAppTest.start;
+import static co.dorrilia.tmz.NativeAppTest.tapRow;
+import static co.dorrilia.tmz.NativeAppTest.texts;
+import static co.dorrilia.tmz.NativeAppTest.waitFor;
 
-import static co.dorrilia.tmz.NativeAppStartTest.find;
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -85,8 +82,7 @@ public class AdsTest {
     /** The ad unit of the banner of the first article, opened from the feed. */
     private static String articleBannerUnit(NewsSectionActivity home) throws InterruptedException {
         tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
-        ArticleViewActivity page = Robolectric.buildActivity(ArticleViewActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ArticleViewActivity page = next(home, ArticleViewActivity.class);
         waitFor(() -> ((ViewGroup) page.findViewById(R.id.adBanerLayout)) != null
                 && ((ViewGroup) page.findViewById(R.id.adBanerLayout)).getChildCount() > 0);
         View banner = ((ViewGroup) page.findViewById(R.id.adBanerLayout)).getChildAt(0);
@@ -107,14 +103,11 @@ public class AdsTest {
         assertEquals("/standin-served/standin_app/android/adhesion", articleBannerUnit(home));
 
         home.findViewById(R.id.nav_menu_settings).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        SettingsActivity settings = next(home, SettingsActivity.class);
         settings.findViewById(R.id.debugMenuSettingActivity).performLongClick();
-        DebugMenuActivity debugMenu = Robolectric.buildActivity(DebugMenuActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        DebugMenuActivity debugMenu = next(settings, DebugMenuActivity.class);
         find(laidOut(debugMenu.findViewById(R.id.debugMenuRecyclerView)), "Ads configuration").performClick();
-        AdsConfigActivity adsConfig = Robolectric.buildActivity(AdsConfigActivity.class,
-                shadowOf(debugMenu).getNextStartedActivity()).setup().get();
+        AdsConfigActivity adsConfig = next(debugMenu, AdsConfigActivity.class);
         View rows = laidOut(adsConfig.findViewById(R.id.debugMenuRecyclerView));
         View row = (View) find(rows, "adhesion_banner").getParent();
         ((EditText) row.findViewById(R.id.updateUnitIdEditText)).setText("/standin-served/override/adhesion");
@@ -127,11 +120,9 @@ public class AdsTest {
         serve("\"interstitial\"\n    ],\n    \"start\": 1,\n    \"frequency\": 0",
                 "\"interstitial\"\n    ],\n    \"start\": 1,\n    \"frequency\": 1");
         NewsSectionActivity home = start();
-        PrestitialActivity prestitial = Robolectric.buildActivity(PrestitialActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        PrestitialActivity prestitial = next(home, PrestitialActivity.class);
         waitFor(prestitial::isFinishing);
-        AdActivity interstitial = Robolectric.buildActivity(AdActivity.class,
-                shadowOf(prestitial).getNextStartedActivity()).setup().get();
+        AdActivity interstitial = next(prestitial, AdActivity.class);
         assertTrue(texts(interstitial.getWindow().getDecorView()).get(0).startsWith("Advertisement"));
         interstitial.onBackPressed();
         assertTrue(interstitial.isFinishing());

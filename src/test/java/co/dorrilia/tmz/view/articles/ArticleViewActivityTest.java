@@ -2,13 +2,6 @@ package co.dorrilia.tmz.view.articles;
 
 import static org.junit.Assert.assertFalse;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,15 +19,13 @@ public class ArticleViewActivityTest extends NativeAppTest {
     public void anArticleOpenedByALinkAfterAFeedTapShowsThatArticle() throws Exception {
         NewsSectionActivity home = start();
         tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
-        ArticleViewActivity fromFeed = Robolectric.buildActivity(ArticleViewActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ArticleViewActivity fromFeed = next(home, ArticleViewActivity.class);
         waitFor(() -> texts(fromFeed.getWindow().getDecorView()).contains("JANE EXAMPLE"));
 
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://www.starwire.example/2024/05/10/actor-buys-vintage-fire-truck/"));
         NewsSectionActivity linkHandler = Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get();
-        ArticleViewActivity fromLink = Robolectric.buildActivity(ArticleViewActivity.class,
-                shadowOf(linkHandler).getNextStartedActivity()).setup().get();
+        ArticleViewActivity fromLink = next(linkHandler, ArticleViewActivity.class);
         View root = fromLink.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("JOHN SAMPLE"));
         assertFalse(texts(root).contains("JANE EXAMPLE"));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,7 +23,6 @@ import co.dorrilia.tmz.view.news.NewsSectionActivity;
 import com.qualara.tmz.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayInputStream;
@@ -42,8 +38,7 @@ public class ContactUsActivityTest extends NativeAppTest {
     public void aTipWithAnAttachedFileReachesTheContentApi() throws Exception {
         NewsSectionActivity home = start();
         home.findViewById(R.id.navmenu_tip_container).performClick();
-        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ContactUsActivity contact = next(home, ContactUsActivity.class);
         contact.findViewById(R.id.contact_us_email).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) contact.findViewById(R.id.contact_us_form_name)).setText("Reader");

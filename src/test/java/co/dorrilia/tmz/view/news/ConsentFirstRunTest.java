@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.Manifest;
 import android.view.View;
 import android.widget.Switch;
@@ -66,13 +63,11 @@ public class ConsentFirstRunTest extends NativeAppTest {
                 .contains("\"isConsentInfoUpdated\":true"));
 
         home.findViewById(R.id.nav_menu_settings).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        SettingsActivity settings = next(home, SettingsActivity.class);
         View privacyRow = settings.findViewById(R.id.settings_privacy_settings);
         assertEquals(View.VISIBLE, privacyRow.getVisibility());
         privacyRow.performClick();
-        PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        PrivacySettingsActivity privacy = next(settings, PrivacySettingsActivity.class);
         assertTrue(((Switch) privacy.findViewById(R.id.privacy_settings_npa_switch)).isChecked());
         assertFalse(((Switch) privacy.findViewById(R.id.privacy_settings_dmp_switch)).isChecked());
     }

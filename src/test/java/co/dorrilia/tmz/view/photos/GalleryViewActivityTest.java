@@ -2,13 +2,6 @@ package co.dorrilia.tmz.view.photos;
 
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +12,6 @@ import co.dorrilia.tmz.view.news.NewsSectionActivity;
 import com.qualara.tmz.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** N6: a gallery from the Photos tab opens, and swiped past its photos it ends on the end page. */
 public class GalleryViewActivityTest extends NativeAppTest {
@@ -30,8 +22,7 @@ public class GalleryViewActivityTest extends NativeAppTest {
         ((ViewPager) home.findViewById(R.id.list_viewpager)).setCurrentItem(2, false);
         waitFor(() -> texts(home.getWindow().getDecorView()).contains("RED CARPET ARRIVALS"));
         tapRow(home.getWindow().getDecorView(), "RED CARPET ARRIVALS");
-        GalleryViewActivity gallery = Robolectric.buildActivity(GalleryViewActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        GalleryViewActivity gallery = next(home, GalleryViewActivity.class);
         ViewPager photos = gallery.findViewById(R.id.pager);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
         photos.setCurrentItem(photos.getAdapter().getCount() - 1, false);

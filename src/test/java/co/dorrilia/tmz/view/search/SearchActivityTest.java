@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.find;
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Color;

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.find;
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +18,6 @@ import co.dorrilia.tmz.view.news.NewsSectionActivity;
 import com.qualara.tmz.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -33,7 +28,7 @@ public class SettingsActivityTest extends NativeAppTest {
 
     private static SettingsActivity openSettings(NewsSectionActivity home) {
         home.findViewById(R.id.nav_menu_settings).performClick();
-        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return next(home, SettingsActivity.class);
     }
 
     private static WebView webView(View view) {
@@ -50,8 +45,7 @@ public class SettingsActivityTest extends NativeAppTest {
     public void theTermsRowOpensTheTermsPage() throws Exception {
         SettingsActivity settings = openSettings(start());
         settings.findViewById(R.id.settings_terms).performClick();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebViewActivity page = next(settings, WebViewActivity.class);
         WebView webView = webView(page.getWindow().getDecorView());
         assertEquals("https://www.studio.example/terms", shadowOf(webView).getLastLoadedUrl());
     }
@@ -61,8 +55,7 @@ public class SettingsActivityTest extends NativeAppTest {
         NewsSectionActivity home = start();
         SettingsActivity settings = openSettings(home);
         settings.findViewById(R.id.debugMenuSettingActivity).performLongClick();
-        DebugMenuActivity debugMenu = Robolectric.buildActivity(DebugMenuActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        DebugMenuActivity debugMenu = next(settings, DebugMenuActivity.class);
         RecyclerView rows = debugMenu.findViewById(R.id.debugMenuRecyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 2000);

@@ -6,38 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import co.dorrilia.tmz.applicaiton.TMZAppSettings;
+import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.helpers.ActivityLauncher;
 
 import com.auth0.sdk.AuthenticationActivity;
 import com.qualara.tmz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Paths;
-
-import standin.ContentServer;
 
 /**
  * N15: a reader with an account logs in on the sign-up screen against the account services (the
@@ -45,23 +34,7 @@ import standin.ContentServer;
  * out; the right one logs in, and the screen then shows the account's profile, whose Log Out logs out.
  * A social sign-in of a reader with an account leads to the login with that account's e-mail.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TMZApplication.class)
-public class SignUpActivityTest {
-
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(80, Paths.get("stubs/standin/content"));
-        server.serveHttps(443);
-        TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SignUpActivityTest extends NativeAppTest {
 
     /** Opens the sign-up screen as the app's menu does, from the screen the reader is on. */
     private static SignUpActivity openSignUp() {

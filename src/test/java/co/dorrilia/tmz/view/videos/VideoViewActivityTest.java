@@ -5,12 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static co.dorrilia.tmz.NativeAppStartTest.find;
-import static co.dorrilia.tmz.NativeAppStartTest.start;
-import static co.dorrilia.tmz.NativeAppStartTest.tapRow;
-import static co.dorrilia.tmz.NativeAppStartTest.texts;
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
-
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +60,7 @@ public class VideoViewActivityTest extends NativeAppTest {
         ((ViewPager) home.findViewById(R.id.list_viewpager)).setCurrentItem(1);
         waitFor(() -> find(home.getWindow().getDecorView(), title) != null);
         tapRow(home.getWindow().getDecorView(), title);
-        return Robolectric.buildActivity(VideoViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return next(home, VideoViewActivity.class);
     }
 
     @Test
@@ -96,8 +90,7 @@ public class VideoViewActivityTest extends NativeAppTest {
             related = (View) related.getParent();
         }
         related.performClick();
-        VideoViewActivity next = Robolectric.buildActivity(VideoViewActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        VideoViewActivity next = next(page, VideoViewActivity.class);
         assertTrue(texts(next.getWindow().getDecorView()).contains("Studio Q&A Streams From The Newsroom"));
         assertEquals(next.getString(R.string.video_not_found),
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));

@@ -3,7 +3,7 @@ package co.dorrilia.tmz.data.service.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static co.dorrilia.tmz.NativeAppStartTest.waitFor;
+import static co.dorrilia.tmz.NativeAppTest.waitFor;
 
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.data.model.AppConfiguration;

@@ -131,4 +131,10 @@ public abstract class NativeAppTest {
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
+
+    /** The screen that the home screen's side menu item opens. */
+    public static <T extends Activity> T fromMenu(NewsSectionActivity home, int item, Class<T> screen) {
+        home.findViewById(item).performClick();
+        return next(home, screen);
+    }
 }

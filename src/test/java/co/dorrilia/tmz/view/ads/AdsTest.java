@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static co.dorrilia.tmz.NativeAppTest.find;
+import static co.dorrilia.tmz.NativeAppTest.fromMenu;
 import static co.dorrilia.tmz.NativeAppTest.next;
 import static co.dorrilia.tmz.NativeAppTest.start;
 import static co.dorrilia.tmz.NativeAppTest.tapRow;
@@ -102,8 +103,7 @@ public class AdsTest {
         NewsSectionActivity home = start();
         assertEquals("/standin-served/standin_app/android/adhesion", articleBannerUnit(home));
 
-        home.findViewById(R.id.nav_menu_settings).performClick();
-        SettingsActivity settings = next(home, SettingsActivity.class);
+        SettingsActivity settings = fromMenu(home, R.id.nav_menu_settings, SettingsActivity.class);
         settings.findViewById(R.id.debugMenuSettingActivity).performLongClick();
         DebugMenuActivity debugMenu = next(settings, DebugMenuActivity.class);
         find(laidOut(debugMenu.findViewById(R.id.debugMenuRecyclerView)), "Ads configuration").performClick();

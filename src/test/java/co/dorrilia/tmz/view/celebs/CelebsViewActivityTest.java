@@ -15,8 +15,7 @@ public class CelebsViewActivityTest extends NativeAppTest {
     @Test
     public void aCelebrityFromTheListShowsHerMentions() throws Exception {
         NewsSectionActivity home = start();
-        home.findViewById(R.id.nav_menu_celebs).performClick();
-        CelebsSectionActivity celebs = next(home, CelebsSectionActivity.class);
+        CelebsSectionActivity celebs = fromMenu(home, R.id.nav_menu_celebs, CelebsSectionActivity.class);
         View list = celebs.getWindow().getDecorView();
         waitFor(() -> texts(list).contains("JANE EXAMPLE"));
         tapRow(list, "JANE EXAMPLE");

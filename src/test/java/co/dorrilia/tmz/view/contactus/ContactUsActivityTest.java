@@ -37,8 +37,7 @@ public class ContactUsActivityTest extends NativeAppTest {
     @Test
     public void aTipWithAnAttachedFileReachesTheContentApi() throws Exception {
         NewsSectionActivity home = start();
-        home.findViewById(R.id.navmenu_tip_container).performClick();
-        ContactUsActivity contact = next(home, ContactUsActivity.class);
+        ContactUsActivity contact = fromMenu(home, R.id.navmenu_tip_container, ContactUsActivity.class);
         contact.findViewById(R.id.contact_us_email).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) contact.findViewById(R.id.contact_us_form_name)).setText("Reader");

@@ -62,8 +62,7 @@ public class ConsentFirstRunTest extends NativeAppTest {
         waitFor(() -> home.getSharedPreferences("gdpr_consent", 0).getString("gdpr_data", "")
                 .contains("\"isConsentInfoUpdated\":true"));
 
-        home.findViewById(R.id.nav_menu_settings).performClick();
-        SettingsActivity settings = next(home, SettingsActivity.class);
+        SettingsActivity settings = fromMenu(home, R.id.nav_menu_settings, SettingsActivity.class);
         View privacyRow = settings.findViewById(R.id.settings_privacy_settings);
         assertEquals(View.VISIBLE, privacyRow.getVisibility());
         privacyRow.performClick();

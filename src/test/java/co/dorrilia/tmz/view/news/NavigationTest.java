@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +16,6 @@ import co.dorrilia.tmz.view.tour.TourActivity;
 import com.qualara.tmz.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
@@ -37,9 +35,7 @@ public class NavigationTest extends NativeAppTest {
         assertEquals(CelebsSectionActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        home.findViewById(R.id.nav_menu_tour).performClick();
-        Intent tour = shadowOf(home).getNextStartedActivity();
-        TourActivity tourScreen = Robolectric.buildActivity(TourActivity.class, tour).setup().get();
+        TourActivity tourScreen = fromMenu(home, R.id.nav_menu_tour, TourActivity.class);
         tourScreen.findViewById(R.id.tour_nyc).performClick();
         assertEquals("http://www.celebnews.example/tour/nyc",
                 String.valueOf(shadowOf(tourScreen).getNextStartedActivity().getData()));

@@ -26,11 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 public class SettingsActivityTest extends NativeAppTest {
 
-    private static SettingsActivity openSettings(NewsSectionActivity home) {
-        home.findViewById(R.id.nav_menu_settings).performClick();
-        return next(home, SettingsActivity.class);
-    }
-
     private static WebView webView(View view) {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             WebView found = webView(((ViewGroup) view).getChildAt(i));
@@ -43,7 +38,7 @@ public class SettingsActivityTest extends NativeAppTest {
 
     @Test
     public void theTermsRowOpensTheTermsPage() throws Exception {
-        SettingsActivity settings = openSettings(start());
+        SettingsActivity settings = fromMenu(start(), R.id.nav_menu_settings, SettingsActivity.class);
         settings.findViewById(R.id.settings_terms).performClick();
         WebViewActivity page = next(settings, WebViewActivity.class);
         WebView webView = webView(page.getWindow().getDecorView());
@@ -53,7 +48,7 @@ public class SettingsActivityTest extends NativeAppTest {
     @Test
     public void theDebugMenusServerChoiceIsWhereTheNextFeedComesFrom() throws Exception {
         NewsSectionActivity home = start();
-        SettingsActivity settings = openSettings(home);
+        SettingsActivity settings = fromMenu(home, R.id.nav_menu_settings, SettingsActivity.class);
         settings.findViewById(R.id.debugMenuSettingActivity).performLongClick();
         DebugMenuActivity debugMenu = next(settings, DebugMenuActivity.class);
         RecyclerView rows = debugMenu.findViewById(R.id.debugMenuRecyclerView);

@@ -13,8 +13,7 @@ public class SportsSectionActivityTest extends NativeAppTest {
     @Test
     public void theSportsSectionShowsTheSportsFeed() throws Exception {
         NewsSectionActivity home = start();
-        home.findViewById(R.id.nav_menu_sports).performClick();
-        SportsSectionActivity sports = next(home, SportsSectionActivity.class);
+        SportsSectionActivity sports = fromMenu(home, R.id.nav_menu_sports, SportsSectionActivity.class);
         waitFor(() -> texts(sports.getWindow().getDecorView()).contains("Launches Sneaker Line"));
     }
 }

@@ -7,8 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import geo.Bounds;
-import geo.Point2;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Point quadtree. A leaf splits into four children once it holds more than 50 items,
@@ -19,7 +19,7 @@ public class QuadTree {
      * Items are located by the point returned from getBounds; insert and query read its x and y.
      */
     public interface QuadTreeItem {
-        Point2 getBounds();
+        Point getBounds();
     }
 
     /**
@@ -88,14 +88,14 @@ public class QuadTree {
             } else if (this.items != null) {
                 // A leaf lying wholly inside the query is added in bulk without testing each
                 // point.
-                if (bounds.containsBounds(this.bounds)) {
+                if (bounds.contains(this.bounds)) {
                     results.addAll(this.items);
                 } else {
                     Iterator itemIterator = this.items.iterator();
 
                     while(itemIterator.hasNext()) {
                         QuadTree.QuadTreeItem item = (QuadTree.QuadTreeItem)itemIterator.next();
-                        if (bounds.containsPoint(item.getBounds())) {
+                        if (bounds.contains(item.getBounds())) {
                             results.add(item);
                         }
                     }
@@ -128,7 +128,7 @@ public class QuadTree {
      * Items whose point falls outside this tree's bounds are dropped without notice.
      */
     public void add2(QuadTree.QuadTreeItem item) {
-        Point2 point = item.getBounds();
+        Point point = item.getBounds();
         if (this.bounds.contains(point.x, point.y)) {
             this.insert(point.x, point.y, item);
         }

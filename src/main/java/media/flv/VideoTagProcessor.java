@@ -4,10 +4,10 @@ import androidx.media3.common.Format;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.ParsableByteArray;
 
-import container.NalUnitUtil;
+import androidx.media3.container.NalUnitUtil;
 
-import extractor.AvcConfig;
-import extractor.TrackOutput;
+import androidx.media3.extractor.AvcConfig;
+import androidx.media3.extractor.TrackOutput;
 
 /* package */ final class VideoTagProcessor extends TagProcessor {
 
@@ -59,13 +59,13 @@ import extractor.TrackOutput;
             AvcConfig config = AvcConfig.parse(videoSequence);
             nalLengthSize = config.nalUnitLengthFieldLength;
             Format format = new Format.Builder()
-                    .s0("video/avc")
-                    .R(config.codecs)
-                    .z0(config.width)
-                    .c0(config.height)
-                    .o0(config.pixelWidthHeightRatio)
-                    .f0(config.initializationData)
-                    .M();
+                    .setSampleMimeType("video/avc")
+                    .setCodecs(config.codecs)
+                    .setWidth(config.width)
+                    .setHeight(config.height)
+                    .setPixelWidthHeightRatio(config.pixelWidthHeightRatio)
+                    .setInitializationData(config.initializationData)
+                    .build();
             trackOutput.format(format);
             hasDecoderConfig = true;
             // A configuration tag produces no sample.

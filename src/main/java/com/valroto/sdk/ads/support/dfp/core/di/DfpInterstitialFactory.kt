@@ -2,7 +2,7 @@ package com.valroto.sdk.ads.support.dfp.core.di
 
 import com.valroto.sdk.ads.support.dfp.core.data.datasource.DfpAdServiceDataSource
 import com.valroto.sdk.ads.support.dfp.core.data.repository.DfpAdRepository
-import com.valroto.sdk.ads.support.dfp.core.data.service.DfpAppOpenAd
+import com.valroto.sdk.ads.support.dfp.core.data.service.DfpInterstitial
 import com.valroto.sdk.ads.support.dfp.core.data.service.EventsManager
 import com.valroto.sdk.util.coroutine.CoroutineContexts
 
@@ -10,15 +10,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for DfpAppOpenAd, resolving the same four unqualified bindings as
- * DfpInterstitial, DfpRewarded and DfpAd.
+ * Koin definition for DfpInterstitial. Each collaborator is the scope's unqualified binding, so a
+ * qualified binding of one of these types would not be picked up here.
  */
-class DfpAppOpenAdFactory :
-    Function2<Scope, ParametersHolder, DfpAppOpenAd> {
-    override fun invoke(scope: Scope, params: ParametersHolder): DfpAppOpenAd {
-        // Like DfpNative, this constructor takes coroutineContexts in the plural. The other
-        // formats name that argument coroutineContext.
-        return DfpAppOpenAd(
+internal class DfpInterstitialFactory :
+    Function2<Scope, ParametersHolder, DfpInterstitial> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DfpInterstitial {
+        // Construction fails if any of the four types is unbound in the scope.
+        return DfpInterstitial(
             dfpAdServiceDataSource = scope.get<DfpAdServiceDataSource>(
                 DfpAdServiceDataSource::class,
                 null,
@@ -26,7 +25,7 @@ class DfpAppOpenAdFactory :
             ),
             eventsManager = scope.get<EventsManager>(EventsManager::class, null, null),
             coroutineContexts = scope.get<CoroutineContexts>(CoroutineContexts::class, null, null),
-            dfpRepository = scope.get<DfpAdRepository>(DfpAdRepository::class, null, null),
+            dfpAdRepository = scope.get<DfpAdRepository>(DfpAdRepository::class, null, null)
         )
     }
 }

@@ -2,7 +2,7 @@ package com.valroto.sdk.ads.support.dfp.core.di
 
 import com.valroto.sdk.ads.support.dfp.core.data.datasource.DfpAdServiceDataSource
 import com.valroto.sdk.ads.support.dfp.core.data.repository.DfpAdRepository
-import com.valroto.sdk.ads.support.dfp.core.data.service.DfpInterstitial
+import com.valroto.sdk.ads.support.dfp.core.data.service.DfpAd
 import com.valroto.sdk.ads.support.dfp.core.data.service.EventsManager
 import com.valroto.sdk.util.coroutine.CoroutineContexts
 
@@ -10,14 +10,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for DfpInterstitial. Each collaborator is the scope's unqualified binding, so a
- * qualified binding of one of these types would not be picked up here.
+ * Koin definition for DfpAd. It draws the same four unqualified bindings as the interstitial and
+ * rewarded definitions.
  */
-class DfpInterstitialFactory :
-    Function2<Scope, ParametersHolder, DfpInterstitial> {
-    override fun invoke(scope: Scope, params: ParametersHolder): DfpInterstitial {
-        // Construction fails if any of the four types is unbound in the scope.
-        return DfpInterstitial(
+internal class DfpAdFactory :
+    Function2<Scope, ParametersHolder, DfpAd> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DfpAd {
+        // A null qualifier and null parameters mean only the default binding of each type is used,
+        // and an unbound type throws.
+        return DfpAd(
             dfpAdServiceDataSource = scope.get<DfpAdServiceDataSource>(
                 DfpAdServiceDataSource::class,
                 null,

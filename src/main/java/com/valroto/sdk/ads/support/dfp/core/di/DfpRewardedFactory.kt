@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Koin definition for DfpRewarded, wired like the interstitial: it takes the same four unqualified
  * bindings, so both receive whatever those bindings provide.
  */
-class DfpRewardedFactory :
+internal class DfpRewardedFactory :
     Function2<Scope, ParametersHolder, DfpRewarded> {
     override fun invoke(scope: Scope, params: ParametersHolder): DfpRewarded {
         // If any dependency is unbound, Koin throws here and no object is built.
@@ -24,8 +24,8 @@ class DfpRewardedFactory :
                 null
             ),
             eventsManager = scope.get<EventsManager>(EventsManager::class, null, null),
-            coroutineContext = scope.get<CoroutineContexts>(CoroutineContexts::class, null, null),
-            dfpRepository = scope.get<DfpAdRepository>(DfpAdRepository::class, null, null),
+            coroutineContexts = scope.get<CoroutineContexts>(CoroutineContexts::class, null, null),
+            dfpAdRepository = scope.get<DfpAdRepository>(DfpAdRepository::class, null, null),
         )
     }
 }

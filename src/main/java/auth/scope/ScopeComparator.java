@@ -25,6 +25,6 @@ public final class ScopeComparator implements Comparator {
     Scope scope = (Scope) first;
     Scope otherScope = (Scope) second;
     Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-    return scope.p().compareTo(otherScope.p());
+    return scope.getScopeUri().compareTo(otherScope.getScopeUri());
   }
 }

@@ -90,13 +90,13 @@ sealed class ProfileEndpoints private constructor() {
         /**
          * Stateless singletons, so every instance of this class shares them.
          */
-        private object CentralizedBaseEndpoint : (endpoint: String) -> String {
+        private object CentralizedBaseEndpoint : (String) -> String {
             override fun invoke(endpoint: String): String {
                 return endpoint
             }
         }
 
-        private object CentralizedLogoutEndpoint : (endpoint: String) -> String {
+        private object CentralizedLogoutEndpoint : (String) -> String {
             override fun invoke(endpoint: String): String {
                 return endpoint
             }
@@ -105,7 +105,7 @@ sealed class ProfileEndpoints private constructor() {
         /**
          * The result never depends on the endpoint passed in.
          */
-        private object UnavailableEndpoint : (endpoint: String) -> String {
+        private object UnavailableEndpoint : (String) -> String {
             override fun invoke(endpoint: String): String {
                 return UNAVAILABLE_ENDPOINT
             }

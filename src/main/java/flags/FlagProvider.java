@@ -14,5 +14,5 @@ public interface FlagProvider extends IInterface {
 
     String getStringFlagValue(String key, String defaultValue, int source);
 
-    void init(com.google.android.gms.dynamic.b_2 wrapper);
+    void init(com.google.android.gms.dynamic.IObjectWrapper wrapper);
 }

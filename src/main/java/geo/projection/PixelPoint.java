@@ -1,11 +1,11 @@
 package geo.projection;
 
-import geometry.Point2;
+import com.google.maps.android.geometry.Point;
 
 /**
  * A Point2 holding pixel coordinates, as returned by MercatorProjection.project.
  */
-public class PixelPoint extends Point2 {
+public class PixelPoint extends Point {
     public PixelPoint(double x, double y) {
         super(x, y);
     }

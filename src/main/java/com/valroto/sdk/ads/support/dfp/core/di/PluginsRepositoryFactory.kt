@@ -18,6 +18,6 @@ internal class PluginsRepositoryFactory : (Scope, ParametersHolder) -> Any {
   ) = PluginsRepositoryImpl(
     adServiceRegistry = scope.get<AdServiceRegistry>(),
     adRequestDataSourceRegistry = scope.get<AdRequestDataSourceRegistry>(),
-    dfpAdService = scope.get<DfpAdService>()
+    dfpProviderService = scope.get<DfpAdService>()
   )
 }

@@ -3,7 +3,7 @@ package media.flv;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.ParsableByteArray;
 
-import extractor.TrackOutput;
+import androidx.media3.extractor.TrackOutput;
 
 /* package */ abstract class TagProcessor {
 

@@ -1,6 +1,6 @@
 package media.metadata;
 
-import id3.Id3Frame;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ internal class EventsManagerFactory : (Scope, ParametersHolder) -> Any {
     parameters: ParametersHolder
   ) = EventsManager(
     context = scope.get<Context>(),
-    dfpEventFactory = scope.get(),
+    eventFactory = scope.get(),
     pyxis = scope.get(),
     dateTime = scope.get(),
     reporting = scope.get(),

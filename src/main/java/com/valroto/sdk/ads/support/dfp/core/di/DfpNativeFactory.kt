@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Koin definition for DfpNative. It needs two collaborators the other formats do not,
  * DfpEventFactory and Reporting, so both must also be bound in the scope or resolution fails.
  */
-class DfpNativeFactory :
+internal class DfpNativeFactory :
     Function2<Scope, ParametersHolder, DfpNative> {
     override fun invoke(scope: Scope, params: ParametersHolder): DfpNative {
         // All six dependencies come from unqualified bindings with no parameters. The constructor
@@ -28,7 +28,7 @@ class DfpNativeFactory :
             ),
             eventsManager = scope.get<EventsManager>(EventsManager::class, null, null),
             coroutineContexts = scope.get<CoroutineContexts>(CoroutineContexts::class, null, null),
-            dfpRepository = scope.get<DfpAdRepository>(DfpAdRepository::class, null, null),
+            dfpAdRepository = scope.get<DfpAdRepository>(DfpAdRepository::class, null, null),
             eventFactory = scope.get<DfpEventFactory>(DfpEventFactory::class, null, null),
             reporting = scope.get<Reporting>(Reporting::class, null, null),
         )

@@ -16,18 +16,18 @@ import org.koin.core.scope.Scope
  * Koin definition that builds DfpAdService. Each dependency is resolved from the given scope with
  * no qualifier and no parameters, so only the default binding of each type is used.
  */
-class DfpAdServiceFactory :
+internal class DfpAdServiceFactory :
     Function2<Scope, ParametersHolder, DfpAdService> {
     override fun invoke(scope: Scope, params: ParametersHolder): DfpAdService {
         // If any of the six types has no binding in the scope, Koin throws before the service is
         // constructed.
         return DfpAdService(
             context = scope.get<Context>(Context::class, null, null),
-            interstitial = scope.get<DfpInterstitial>(DfpInterstitial::class, null, null),
-            rewarded = scope.get<DfpRewarded>(DfpRewarded::class, null, null),
-            native = scope.get<DfpNative>(DfpNative::class, null, null),
-            appOpen = scope.get<DfpAppOpenAd>(DfpAppOpenAd::class, null, null),
-            ad = scope.get<DfpAd>(DfpAd::class, null, null)
+            dfpInterstitial = scope.get<DfpInterstitial>(DfpInterstitial::class, null, null),
+            dfpRewarded = scope.get<DfpRewarded>(DfpRewarded::class, null, null),
+            dfpNative = scope.get<DfpNative>(DfpNative::class, null, null),
+            dfpAppOpenAd = scope.get<DfpAppOpenAd>(DfpAppOpenAd::class, null, null),
+            dfpAd = scope.get<DfpAd>(DfpAd::class, null, null)
         )
     }
 }

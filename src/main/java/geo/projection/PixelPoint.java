@@ -3,7 +3,7 @@ package geo.projection;
 import com.google.maps.android.geometry.Point;
 
 /**
- * A Point2 holding pixel coordinates, as returned by MercatorProjection.project.
+ * A Point holding pixel coordinates, as returned by MercatorProjection.project.
  */
 public class PixelPoint extends Point {
     public PixelPoint(double x, double y) {

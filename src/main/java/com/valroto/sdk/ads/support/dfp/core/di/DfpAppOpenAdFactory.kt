@@ -16,8 +16,6 @@ import org.koin.core.scope.Scope
 internal class DfpAppOpenAdFactory :
     Function2<Scope, ParametersHolder, DfpAppOpenAd> {
     override fun invoke(scope: Scope, params: ParametersHolder): DfpAppOpenAd {
-        // Like DfpNative, this constructor takes coroutineContexts in the plural. The other
-        // formats name that argument coroutineContext.
         return DfpAppOpenAd(
             dfpAdServiceDataSource = scope.get<DfpAdServiceDataSource>(
                 DfpAdServiceDataSource::class,

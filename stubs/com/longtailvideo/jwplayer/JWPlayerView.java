@@ -51,6 +51,7 @@ public class JWPlayerView extends FrameLayout {
     private boolean fullscreen;
     private boolean adPlaying;
     private boolean adPaused;
+    private String adTag;
     private FullscreenHandler fullscreenHandler;
     private PlaylistItemCallbackListener playlistItemCallback;
 
@@ -157,7 +158,8 @@ public class JWPlayerView extends FrameLayout {
     public void playAd(AdSource source, String tag) {
         adPlaying = true;
         adPaused = false;
-        fire(OnAdPlayListener.class, l -> l.onAdPlay(new AdPlayEvent()));
+        adTag = tag;
+        fire(OnAdPlayListener.class, l -> l.onAdPlay(new AdPlayEvent(tag)));
     }
 
     /** Pauses or resumes the ad that is playing; with no ad it does nothing. */
@@ -169,7 +171,7 @@ public class JWPlayerView extends FrameLayout {
         if (pause) {
             fire(OnAdPauseListener.class, l -> l.onAdPause(new AdPauseEvent()));
         } else {
-            fire(OnAdPlayListener.class, l -> l.onAdPlay(new AdPlayEvent()));
+            fire(OnAdPlayListener.class, l -> l.onAdPlay(new AdPlayEvent(adTag)));
         }
     }
 

@@ -122,7 +122,7 @@ class StrikeInterstitial internal constructor(reactContext: ReactApplicationCont
 
   @ReactMethod
   fun removeListeners(count: Int?) {
-    this.listenerCount -= 1
+    this.listenerCount -= count ?: 0
   }
 
   fun setPreloadedAd(result: FullAdServiceResult?) {

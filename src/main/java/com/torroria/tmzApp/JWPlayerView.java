@@ -317,7 +317,7 @@ public class JWPlayerView extends RNJWPlayerView implements VideoPlayerEvents.On
                 String[] tag = {adSchedule.getMap(0).getString("tag")};
                 AdSource adSource = AdSource.IMA;
                 AdBreak adBreak = new AdBreak("pre", adSource, tag);
-                mPlayer.playAd(adSource, String.valueOf(adBreak.getTag()));
+                mPlayer.playAd(adSource, adBreak.getTag()[0]);
             }
         } catch (Exception ex) {
             Utils.recordAndLogException(ex, (ls, sr) -> RNLog.e(getCurrentContext(), "onBeforePlay error: " + sr));

@@ -86,15 +86,20 @@ public class JWPlayerTest {
     }
 
     @Test
-    public void resolveGivesTheNextItemThatJavaScriptChose() throws Exception {
+    public void resolveGivesTheNextItemThatJavaScriptChoseAndPlaysItsScheduledAd() throws Exception {
         JWPlayerView view = show(item("a"), item("b"));
+        List<String> adTags = new ArrayList<>();
+        view.mPlayer.addOnAdPlayListener(e -> adTags.add(e.getTag()));
+        view.mPlayer.play();
         view.mPlayer.next();
         assertEquals(List.of("topOnPlayerReady", "topBeforeNextPlaylistItem"), eventNames());
         assertEquals(1, ((ReadableMap) host.events.get(1)[2]).getInt("index"));
 
-        host.call("JWPlayerModule", "resolve", VIEW, item("b2"));
+        host.call("JWPlayerModule", "resolve", VIEW,
+                item("b2", "adSchedule", JavaOnlyArray.of(JavaOnlyMap.of("tag", "https://ads.example/pre.xml"))));
         assertEquals(1, view.mPlayer.getPlaylistIndex());
         assertEquals("https://cdn.example/b2.mp4", view.mPlayer.getPlaylist().get(1).toJson().getString("file"));
+        assertEquals(List.of("https://ads.example/pre.xml"), adTags);
     }
 
     @Test

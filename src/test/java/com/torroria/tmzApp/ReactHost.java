@@ -23,6 +23,7 @@ import com.facebook.react.bridge.queue.MessageQueueThreadSpec;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.react.internal.ChoreographerProvider;
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests;
+import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
 import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
@@ -47,14 +48,14 @@ import java.util.Map;
 /**
  * The host's part of React Native in tests: builds a package's modules and view managers with a
  * bridge context, calls a module's React method by the names JavaScript uses, creates a view of a
- * view manager as the UI manager does, and keeps the events that views send to JavaScript.
+ * view manager as the UI manager does, and keeps the events that views and modules send to JavaScript.
  */
 final class ReactHost {
 
     final BridgeReactContext context = new BridgeReactContext(RuntimeEnvironment.getApplication());
     private final Map<String, NativeModule> modules = new HashMap<>();
     private final HostUIManager uiManager;
-    /** What JavaScript received through RCTEventEmitter.receiveEvent: view id, event name, event. */
+    /** What JavaScript received through its event emitters: view id, event name, event. */
     final List<Object[]> events = new ArrayList<>();
 
     private static final ChoreographerProvider.Choreographer NO_FRAMES = new ChoreographerProvider.Choreographer() {
@@ -100,8 +101,14 @@ final class ReactHost {
         throw new AssertionError("no module " + type.getName() + " in " + modules.keySet());
     }
 
-    /** JavaScript's side of RCTEventEmitter, which keeps each event it receives in events. */
+    /**
+     * JavaScript's side of RCTEventEmitter and RCTDeviceEventEmitter, which keep each event they
+     * receive in events (a device event with no view id).
+     */
     <T extends JavaScriptModule> T javaScriptModule(Class<T> type) {
+        if (type == RCTDeviceEventEmitter.class) {
+            return type.cast((RCTDeviceEventEmitter) (eventName, data) -> events.add(new Object[] {null, eventName, data}));
+        }
         if (type != RCTEventEmitter.class) {
             throw new AssertionError("no JavaScript module " + type.getName());
         }

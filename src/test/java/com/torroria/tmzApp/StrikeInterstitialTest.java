@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.elrevel.ElreVelPackage;
+import com.elrevel.StrikeInterstitial;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
 
@@ -27,7 +28,7 @@ import standin.StrikeServer;
 /**
  * R9 StrikeInterstitial, as JavaScript calls it: configured with a service name, the interstitial
  * is prefetched, and present shows it on the current activity; once it is closed, the next present
- * shows a fresh one; without one, present says why.
+ * shows a fresh one; without one, present says why. A tapped ad reaches JavaScript while it listens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StrikeInterstitialTest {
@@ -80,5 +81,20 @@ public class StrikeInterstitialTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, said.size());
         assertTrue(ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTappedAdReachesJavaScriptOnlyWhileItListens() throws Exception {
+        ReactHost host = new ReactHost(new ElreVelPackage());
+        for (int i = 0; i < 3; i++) {
+            host.call("StrikeInterstitial", "addListener", "onAdTapped");
+        }
+        StrikeInterstitial interstitial = host.nativeModule(StrikeInterstitial.class);
+        interstitial.onAdTapped("/tmz/remote/interstitial");
+        assertEquals("onAdTapped", host.events.get(0)[1]);
+
+        host.call("StrikeInterstitial", "removeListeners", 3);
+        interstitial.onAdTapped("/tmz/remote/interstitial");
+        assertEquals(1, host.events.size());
     }
 }

@@ -78,7 +78,6 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.galvotra.vrkit.VRPlayerFragment;
 import com.qualara.tmz.R;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -663,20 +662,6 @@ public class ArticleViewFragment extends Fragment implements View.OnClickListene
 		if(this != null)
 		{
 			super.onDetach();
-		}
-
-
-		// Clearing the support Fragment's private child manager field makes the next attach build
-		// a fresh child manager, so the VR player transactions made by getChildFragmentManager()
-		// are not run against one bound to the old host. If the field does not exist, the
-		// exception is only printed.
-		try {
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 	}

@@ -3,6 +3,8 @@ package co.dorrilia.tmz.view.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static co.dorrilia.tmz.NativeAppTest.find;
 import static co.dorrilia.tmz.NativeAppTest.fromMenu;
 import static co.dorrilia.tmz.NativeAppTest.next;
@@ -11,8 +13,11 @@ import static co.dorrilia.tmz.NativeAppTest.tapRow;
 import static co.dorrilia.tmz.NativeAppTest.texts;
 import static co.dorrilia.tmz.NativeAppTest.waitFor;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import co.dorrilia.tmz.ShadowNativeCrashManager;
@@ -46,7 +51,8 @@ import standin.ContentServer;
 /**
  * N17: the article's banner requests the ad unit that the config gives its slot, or the one that
  * the debug menu's ads settings put in its place; with the config's interstitial frequency above
- * 0, the start shows the prestitial's interstitial once and returns to the feed.
+ * 0, the start shows the prestitial's interstitial once and returns to the feed; a Nativo ad in
+ * the feed opens its landing page when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
@@ -126,5 +132,34 @@ public class AdsTest {
         assertTrue(texts(interstitial.getWindow().getDecorView()).get(0).startsWith("Advertisement"));
         interstitial.onBackPressed();
         assertTrue(interstitial.isFinishing());
+    }
+
+    /** The list row that shows the text. */
+    private static View rowOf(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aTapOnTheFeedsNativoAdOpensItsLandingPage() throws Exception {
+        serve("\"height\": 250,\n    \"providers\": [\n     \"dfp\"", "\"height\": 250,\n    \"providers\": [\n     \"ntv\"");
+        NewsSectionActivity home = start();
+        View root = home.getWindow().getDecorView();
+        AbsListView feed = (AbsListView) rowOf(root, "Opens Seaside Bakery\nCupcakes Sold Out By Noon").getParent();
+        feed.setSelection(3);
+        waitFor(() -> find(root, "Advertisement") != null);
+        // A finger's tap on the ad's row: down and up in its middle.
+        View row = rowOf(root, "Advertisement");
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        feed.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        NativoContentActivity landingPage = next(home, NativoContentActivity.class);
+        assertTrue(texts(landingPage.getWindow().getDecorView()).contains("Advertisement"));
     }
 }

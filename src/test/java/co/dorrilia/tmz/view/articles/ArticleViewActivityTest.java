@@ -1,19 +1,46 @@
 package co.dorrilia.tmz.view.articles;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
+import com.qualara.tmz.R;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** N5: articles open from the feed and from links. */
+/** N5: articles open from the feed and from links, are swiped through and closed with Back. */
 public class ArticleViewActivityTest extends NativeAppTest {
+
+    @Test
+    public void theFeedsArticlesAreSwipedThroughAndClosedWithBack() throws Exception {
+        NewsSectionActivity home = start();
+        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
+        ActivityController<ArticleViewActivity> page = Robolectric.buildActivity(ArticleViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View root = page.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("JANE EXAMPLE"));
+        ViewPager pager = page.get().findViewById(R.id.article_container_current);
+        pager.setCurrentItem(1);
+        waitFor(() -> texts(root).contains("JOHN SAMPLE"));
+        // The second swipe lets the first article's page go.
+        pager.setCurrentItem(2);
+        waitFor(() -> pager.getCurrentItem() == 2);
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
 
     @Test
     public void anArticleOpenedByALinkAfterAFeedTapShowsThatArticle() throws Exception {

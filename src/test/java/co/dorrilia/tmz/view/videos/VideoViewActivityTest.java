@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -34,7 +36,8 @@ import java.time.Duration;
  * N7, N18, N19: from the start, the Videos tab's video opens its page, which plays the video that
  * the video platform's API (the stand-in) finds by its entry id; when it ends, the page offers the
  * category's other videos, which open their pages (one without a media URL says it is not
- * available). While a cast device is connected, the video plays on it instead.
+ * available). While a cast device is connected, the video plays on it instead, and the page's seek
+ * bar seeks it.
  */
 public class VideoViewActivityTest extends NativeAppTest {
 
@@ -97,16 +100,26 @@ public class VideoViewActivityTest extends NativeAppTest {
     }
 
     @Test
-    public void whileCastingAVideoPlaysOnTheDeviceAndItsControlsPauseIt() throws Exception {
+    public void whileCastingAVideoPlaysOnTheDeviceAndItsSeekBarAndControlsActOnIt() throws Exception {
         CastContext cast = CastContext.getSharedInstance(TMZApplication.get());
         CastDevice device = new CastDevice("living-room", "Living Room TV");
         cast.addDevice(device);
         cast.connectDevice(device);
-        openFromTheVideosTab("Red Carpet Dance-Off Goes Viral");
+        RemoteMediaClient.addMediaDuration("http://mw-dev.starwire-dev.example/media/v-3002.mp4", 48_000);
+        VideoViewActivity page = openFromTheVideosTab("Red Carpet Dance-Off Goes Viral");
         RemoteMediaClient client = cast.getSessionManager().getCurrentCastSession().getRemoteMediaClient();
         waitFor(client::isPlaying);
         assertEquals("http://mw-dev.starwire-dev.example/media/v-3002.mp4", client.getMediaInfo().getContentId());
         assertEquals("Red Carpet Dance-Off Goes Viral", client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
+
+        // The page's seek bar, dragged to 40 of the video's 48 seconds, seeks the device there.
+        SeekBar seekBar = shownPlayer(page.getWindow().getDecorView()).findViewById(R.id.seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * 40 / 48f;
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        waitFor(() -> Math.abs(client.getApproximateStreamPosition() - 40_000) < 500);
 
         GCastControlsActivity controls = Robolectric.buildActivity(GCastControlsActivity.class).setup().get();
         find(controls.getWindow().getDecorView(), "Play/Pause").performClick();

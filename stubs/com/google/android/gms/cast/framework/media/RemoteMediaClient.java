@@ -1,9 +1,11 @@
 // Stand-in for the Google Cast framework's RemoteMediaClient (play-services-cast-framework is not
 // served). It plays the receiver's part as a player does: a load becomes playing (or paused
 // without autoplay), the position runs with the clock from the start position, pause/play/seek
-// act on it, progress listeners are called at their period, and when the receiver reports the
-// item ended (finishMedia) the queue moves on or the player goes idle. Status changes reach the
-// listeners on the main looper, as the receiver's answers do. Nothing is streamed.
+// act on it, progress listeners are called at their period with the position and the media's
+// length (which the host's part gives per URL, as a receiver learns it when it loads the media),
+// and when the receiver reports the item ended (finishMedia) the queue moves on or the player
+// goes idle. Status changes reach the listeners on the main looper, as the receiver's answers do.
+// Nothing is streamed.
 package com.google.android.gms.cast.framework.media;
 
 import android.os.Handler;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RemoteMediaClient {
 
@@ -48,6 +51,8 @@ public class RemoteMediaClient {
     public interface MediaChannelResult extends Result {
     }
 
+    private static final Map<String, Long> durations = new ConcurrentHashMap<>();
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<ProgressListener, Runnable> progressListeners = new LinkedHashMap<>();
@@ -61,6 +66,11 @@ public class RemoteMediaClient {
 
     /** Made by the cast session it belongs to. */
     public RemoteMediaClient() {
+    }
+
+    /** The host's part: the media at the URL lasts this long when a receiver plays it (stand-in only). */
+    public static void addMediaDuration(String contentId, long durationMs) {
+        durations.put(contentId, durationMs);
     }
 
     public PendingResult<MediaChannelResult> load(final MediaInfo media, final boolean autoplay, final long playPosition) {
@@ -176,7 +186,8 @@ public class RemoteMediaClient {
             @Override
             public void run() {
                 if (progressListeners.get(listener) == this) {
-                    listener.onProgressUpdated(getApproximateStreamPosition(), 0);
+                    Long duration = mediaInfo == null ? null : durations.get(mediaInfo.getContentId());
+                    listener.onProgressUpdated(getApproximateStreamPosition(), duration == null ? 0 : duration);
                     handler.postDelayed(this, periodInMs);
                 }
             }

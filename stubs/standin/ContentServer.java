@@ -49,9 +49,9 @@ import javax.net.ssl.SSLContext;
  * showtimes.json the TV listings by show and zip code (the listings host, mapped here too); a
  * known user's comments sign-on token is worked out from the account. It is also the analytics
  * collection server (its /id and the report suites' /b/ss/ hits, which it keeps).
- * serveHttps adds the account services over HTTPS (the sign-in API with its social sign-in page,
- * the profile API and the consent service) and the video platform's API, which finds a video's
- * entry by the entry id of the content's videos.
+ * serveHttps adds the account services over HTTPS (the sign-in API, the profile API and the
+ * consent service) and the video platform's API, which finds a video's entry by the entry id of
+ * the content's videos.
  */
 public final class ContentServer {
 
@@ -80,8 +80,6 @@ public final class ContentServer {
     private HttpsServer httpsServer;
     private final List<String> tips = new CopyOnWriteArrayList<>();
     private final List<String> analyticsHits = new CopyOnWriteArrayList<>();
-    /** The consent choices received, by the order they came in. */
-    private final List<String> consents = new CopyOnWriteArrayList<>();
     /** The key that signs the comments' sign-on tokens. */
     private final byte[] ssoSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
@@ -140,8 +138,6 @@ public final class ContentServer {
         httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         httpsServer.createContext("/oauth/", this::oauth);
-        httpsServer.createContext("/authorize", this::authorize);
-        httpsServer.createContext("/userinfo", this::userInfo);
         httpsServer.createContext("/notifyConsent", this::consent);
         httpsServer.createContext("/api/users/", this::createUser);
         httpsServer.createContext("/api/user/profile/", this::profile);
@@ -182,46 +178,10 @@ public final class ContentServer {
         ProfileServer.answer(exchange, 200, answer.toString());
     }
 
-    /**
-     * The sign-in page of a social connection, which signs in at once the account of users.json
-     * that names that connection: a redirect to redirect_uri with the access token in its
-     * fragment, or with access_denied when no account uses the connection.
-     */
-    private void authorize(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        String connection = query.getOrDefault("connection", "");
-        JsonObject account = accounts.values().stream()
-                .filter(candidate -> connection.equals(string(candidate, "connection"))).findFirst().orElse(null);
-        String fragment = "error=access_denied";
-        if (account != null) {
-            String token = UUID.randomUUID().toString();
-            sessions.put(token, account);
-            fragment = "access_token=" + token + "&token_type=bearer";
-        }
-        exchange.getResponseHeaders().set("Location", query.getOrDefault("redirect_uri", "") + "#" + fragment);
-        exchange.sendResponseHeaders(302, -1);
-        exchange.close();
-    }
-
-    /** userinfo?access_token=: the profile of the token's account; an unknown token is unauthorized. */
-    private void userInfo(HttpExchange exchange) throws IOException {
-        JsonObject account = sessions.get(query(exchange.getRequestURI().getRawQuery()).getOrDefault("access_token", ""));
-        if (account == null) {
-            authError(exchange, 401, "invalid_token", "Invalid token");
-            return;
-        }
-        JsonObject profile = new JsonObject();
-        profile.addProperty("sub", "auth0|" + string(account, "user_id"));
-        profile.addProperty("email", string(account, "email"));
-        profile.addProperty("name", string(account, "displayName"));
-        ProfileServer.answer(exchange, 200, profile.toString());
-    }
-
-    /** The consent service keeps the choices it is sent and answers with the record it made. */
+    /** The consent service answers with the record it made of the choices it is sent. */
     private void consent(HttpExchange exchange) throws IOException {
         JsonObject choices = json(exchange);
         choices.addProperty("receivedAt", System.currentTimeMillis());
-        consents.add(choices.toString());
         JsonObject answer = new JsonObject();
         answer.addProperty("statusCode", 200);
         answer.addProperty("errorCode", 0);

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Comparator;
 
 /**
- * Orders Scope objects by comparing their p() results. Any argument that is not a Scope throws
+ * Orders Scope objects by comparing their scope URIs. Any argument that is not a Scope throws
  * ClassCastException.
  */
 public final class ScopeComparator implements Comparator {

@@ -31,8 +31,8 @@ import co.dorrilia.tmz.view.shows.ShowsViewActivity;
 import co.dorrilia.tmz.view.shows.TVListingActivity;
 import co.dorrilia.tmz.view.signup.SignUpActivity;
 import co.dorrilia.tmz.view.sports.SportsSectionActivity;
-import co.dorrilia.tmz.view.videos.VideoCategoryFeedActivity;
 import co.dorrilia.tmz.view.tour.TourActivity;
+import co.dorrilia.tmz.view.videos.VideoCategoryFeedActivity;
 import co.dorrilia.tmz.view.videos.VideoViewActivity;
 import co.dorrilia.utility.DeepLinkHelper;
 import co.dorrilia.utility.Utility;
@@ -435,10 +435,6 @@ public class ActivityLauncher {
     public static void launchSectionTour(Activity activity) {
         // The tour screen offers the Hollywood and New York tours, each opening its link.
         activity.startActivity(new Intent(activity, TourActivity.class));
-
-        // This is tracked once the screen is launched.
-        Omniture.trackAction(OmnitureActions.tourHollywoodAction);
-
     }
 
     public static Class<?> getHomeClass() {

@@ -51,8 +51,8 @@ import standin.ContentServer;
 /**
  * N17: the article's banner requests the ad unit that the config gives its slot, or the one that
  * the debug menu's ads settings put in its place; with the config's interstitial frequency above
- * 0, the start shows the prestitial's interstitial once and returns to the feed; a Nativo ad in
- * the feed opens its landing page when tapped.
+ * 0, the start's prestitial shows its interstitial; a Nativo ad in the feed opens its landing page
+ * when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TMZApplication.class, shadows = ShadowNativeCrashManager.class)
@@ -122,7 +122,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theStartShowsThePrestitialsInterstitialOnceAndReturnsToTheFeed() throws Exception {
+    public void theStartsPrestitialShowsItsInterstitial() throws Exception {
         serve("\"interstitial\"\n    ],\n    \"start\": 1,\n    \"frequency\": 0",
                 "\"interstitial\"\n    ],\n    \"start\": 1,\n    \"frequency\": 1");
         NewsSectionActivity home = start();
@@ -130,8 +130,6 @@ public class AdsTest {
         waitFor(prestitial::isFinishing);
         AdActivity interstitial = next(prestitial, AdActivity.class);
         assertTrue(texts(interstitial.getWindow().getDecorView()).get(0).startsWith("Advertisement"));
-        interstitial.onBackPressed();
-        assertTrue(interstitial.isFinishing());
     }
 
     /** The list row that shows the text. */

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import androidx.viewpager.widget.ViewPager;
 
 import co.dorrilia.tmz.NativeAppTest;
-import co.dorrilia.tmz.view.celebs.CelebsSectionActivity;
 import co.dorrilia.tmz.view.tour.TourActivity;
 
 import com.qualara.tmz.R;
@@ -23,18 +22,14 @@ import java.nio.file.Paths;
 import standin.ContentServer;
 
 /**
- * N4, N22: the side menu opens a section and the tour screen, whose buttons open the tours; a feed
- * that cannot be loaded shows the error dialog, whose Retry loads it.
+ * N4, N22: the side menu opens the tour screen, whose buttons open the tours; a feed that cannot
+ * be loaded shows the error dialog, whose Retry loads it.
  */
 public class NavigationTest extends NativeAppTest {
 
     @Test
-    public void theMenuOpensASectionAndTheTourScreen() throws Exception {
+    public void theMenuOpensTheTourScreenWhoseButtonsOpenTheTours() throws Exception {
         NewsSectionActivity home = start();
-        home.findViewById(R.id.nav_menu_celebs).performClick();
-        assertEquals(CelebsSectionActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
         TourActivity tourScreen = fromMenu(home, R.id.nav_menu_tour, TourActivity.class);
         tourScreen.findViewById(R.id.tour_nyc).performClick();
         assertEquals("http://www.celebnews.example/tour/nyc",

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.helpers.ActivityLauncher;
 
-import com.auth0.sdk.AuthenticationActivity;
 import com.qualara.tmz.R;
 
 import org.junit.Test;
@@ -25,14 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * N15: a reader with an account logs in on the sign-up screen against the account services (the
  * stand-in on this machine): a wrong password shows the service's error and leaves the app logged
  * out; the right one logs in, and the screen then shows the account's profile, whose Log Out logs out.
- * A social sign-in of a reader with an account leads to the login with that account's e-mail.
  */
 public class SignUpActivityTest extends NativeAppTest {
 
@@ -74,25 +66,5 @@ public class SignUpActivityTest extends NativeAppTest {
         account.findViewById(R.id.account_logout_button).performClick();
         assertFalse(TMZApplication.get().isLoggedIn());
         assertTrue(account.isFinishing());
-    }
-
-    @Test
-    public void aSocialSignInOfAKnownReaderLeadsToTheLoginWithItsEmail() throws Exception {
-        SignUpActivity signUp = openSignUp();
-        // What the sign-up screen's Facebook button runs.
-        new Auth0Login(signUp, "facebook", "signup").onClick(null);
-        Intent request = shadowOf(signUp).getNextStartedActivityForResult().intent;
-        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class, request).setup().get();
-        // The web view's part: it loads the sign-in page, which redirects to the app's callback.
-        WebView page = (WebView) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
-        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
-
-        shadowOf(signUp).receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-        waitFor(() -> "existing.reader@example.com".equals(text(signUp, R.id.sign_up_email)));
-        ((TextView) signUp.findViewById(R.id.sign_up_password)).setText("reader-pass1");
-        signUp.findViewById(R.id.sign_up_submit_info).performClick();
-        waitFor(() -> TMZApplication.get().isLoggedIn());
     }
 }

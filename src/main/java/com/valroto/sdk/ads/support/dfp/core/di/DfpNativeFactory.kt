@@ -18,8 +18,7 @@ import org.koin.core.scope.Scope
 internal class DfpNativeFactory :
     Function2<Scope, ParametersHolder, DfpNative> {
     override fun invoke(scope: Scope, params: ParametersHolder): DfpNative {
-        // All six dependencies come from unqualified bindings with no parameters. The constructor
-        // argument is named coroutineContexts here, not coroutineContext.
+        // All six dependencies come from unqualified bindings with no parameters.
         return DfpNative(
             dfpAdServiceDataSource = scope.get<DfpAdServiceDataSource>(
                 DfpAdServiceDataSource::class,

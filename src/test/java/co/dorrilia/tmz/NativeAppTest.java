@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import co.dorrilia.tmz.applicaiton.TMZAppSettings;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.articles.ArticleViewActivity;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
 import com.qualara.tmz.R;
@@ -99,12 +100,30 @@ public abstract class NativeAppTest {
         return activity;
     }
 
+    /**
+     * From the start, the News tab's first article opened from its row, once its page shows the
+     * article.
+     */
+    public static ArticleViewActivity openFirstArticle() throws InterruptedException {
+        NewsSectionActivity home = start();
+        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
+        ArticleViewActivity article = next(home, ArticleViewActivity.class);
+        waitFor(() -> texts(article.getWindow().getDecorView()).contains("JANE EXAMPLE"));
+        return article;
+    }
+
+    /** The list row that shows the text. */
+    public static View rowOf(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Taps the list row that shows the text, as a finger on the row does. */
     public static void tapRow(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof AbsListView)) {
-            view = (View) view.getParent();
-        }
+        View view = rowOf(root, text);
         AbsListView list = (AbsListView) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -120,6 +139,22 @@ public abstract class NativeAppTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of the given type. */
+    public static <T extends View> T shown(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        } else if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = shown(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static co.dorrilia.tmz.NativeAppTest.find;
 import static co.dorrilia.tmz.NativeAppTest.fromMenu;
 import static co.dorrilia.tmz.NativeAppTest.next;
+import static co.dorrilia.tmz.NativeAppTest.rowOf;
 import static co.dorrilia.tmz.NativeAppTest.start;
 import static co.dorrilia.tmz.NativeAppTest.tapRow;
 import static co.dorrilia.tmz.NativeAppTest.texts;
@@ -130,15 +131,6 @@ public class AdsTest {
         waitFor(prestitial::isFinishing);
         AdActivity interstitial = next(prestitial, AdActivity.class);
         assertTrue(texts(interstitial.getWindow().getDecorView()).get(0).startsWith("Advertisement"));
-    }
-
-    /** The list row that shows the text. */
-    private static View rowOf(View root, String text) {
-        View row = find(root, text);
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     @Test

@@ -44,11 +44,7 @@ public class ArticleViewActivityTest extends NativeAppTest {
 
     @Test
     public void anArticleOpenedByALinkAfterAFeedTapShowsThatArticle() throws Exception {
-        NewsSectionActivity home = start();
-        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
-        ArticleViewActivity fromFeed = next(home, ArticleViewActivity.class);
-        waitFor(() -> texts(fromFeed.getWindow().getDecorView()).contains("JANE EXAMPLE"));
-
+        openFirstArticle();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://www.starwire.example/2024/05/10/actor-buys-vintage-fire-truck/"));
         NewsSectionActivity linkHandler = Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get();

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.view.articles.ArticleViewActivity;
-import co.dorrilia.tmz.view.news.NewsSectionActivity;
 import co.dorrilia.tmz.view.signup.SignUpActivity;
 
 import com.qualara.tmz.R;
@@ -29,28 +26,12 @@ import java.util.Base64;
  */
 public class CommentsActivityTest extends NativeAppTest {
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theCommentsPageCarriesTheSignedInReadersSignOnTokenOnly() throws Exception {
-        NewsSectionActivity home = start();
-        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
-        ArticleViewActivity article = next(home, ArticleViewActivity.class);
-        waitFor(() -> texts(article.getWindow().getDecorView()).contains("JANE EXAMPLE"));
+        ArticleViewActivity article = openFirstArticle();
         article.findViewById(R.id.article_view_add_your_comment).performClick();
         CommentsActivity comments = next(article, CommentsActivity.class);
-        WebView page = webView(comments.getWindow().getDecorView());
+        WebView page = shown(comments.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&ssoToken="));
 
         // The page's login link opens the app's login.

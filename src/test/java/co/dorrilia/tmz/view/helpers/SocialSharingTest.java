@@ -10,7 +10,6 @@ import android.content.Intent;
 import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.view.articles.ArticleViewActivity;
-import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
@@ -32,10 +31,7 @@ public class SocialSharingTest extends NativeAppTest {
         // What a device does at the process's start: the manifest's permission and the SDK's provider.
         shadowOf(TMZApplication.get()).grantPermissions(Manifest.permission.INTERNET);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.qualara.tmz.FacebookInitProvider");
-        NewsSectionActivity home = start();
-        tapRow(home.getWindow().getDecorView(), "Opens Seaside Bakery\nCupcakes Sold Out By Noon");
-        ArticleViewActivity article = next(home, ArticleViewActivity.class);
-        waitFor(() -> texts(article.getWindow().getDecorView()).contains("JANE EXAMPLE"));
+        ArticleViewActivity article = openFirstArticle();
 
         article.findViewById(R.id.article_share_facebook).performClick();
         Intent facebook = shadowOf(article).getNextStartedActivityForResult().intent;

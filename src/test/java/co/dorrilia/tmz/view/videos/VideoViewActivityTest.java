@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
@@ -41,22 +40,6 @@ import java.time.Duration;
  */
 public class VideoViewActivityTest extends NativeAppTest {
 
-    /** The player controls that are on screen. */
-    private static PlayerView shownPlayer(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        } else if (view instanceof PlayerView) {
-            return (PlayerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            PlayerView found = shownPlayer(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** From the start, the Videos tab's row of the title opens its page. */
     private static VideoViewActivity openFromTheVideosTab(String title) throws InterruptedException {
         NewsSectionActivity home = start();
@@ -73,7 +56,7 @@ public class VideoViewActivityTest extends NativeAppTest {
         assertTrue(texts(root).contains("Red Carpet Dance-Off Goes Viral"));
 
         // The page holds the cast player's controls too, hidden while no cast device is connected.
-        PlayerView player = shownPlayer(root);
+        PlayerView player = shown(root, PlayerView.class);
         SeekBar seekBar = player.findViewById(R.id.seekBar);
         View playPause = player.findViewById(R.id.playPauseImageView);
         waitFor(() -> playPause.getVisibility() == View.VISIBLE);
@@ -113,7 +96,7 @@ public class VideoViewActivityTest extends NativeAppTest {
         assertEquals("Red Carpet Dance-Off Goes Viral", client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
 
         // The page's seek bar, dragged to 40 of the video's 48 seconds, seeks the device there.
-        SeekBar seekBar = shownPlayer(page.getWindow().getDecorView()).findViewById(R.id.seekBar);
+        SeekBar seekBar = shown(page.getWindow().getDecorView(), PlayerView.class).findViewById(R.id.seekBar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * 40 / 48f;
         long now = SystemClock.uptimeMillis();

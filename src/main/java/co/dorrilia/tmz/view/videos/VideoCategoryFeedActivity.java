@@ -73,6 +73,7 @@ public class VideoCategoryFeedActivity
                     Entity entity = ((ItemResponse)source.getData()).getItem();
                     Button headerTitle = (Button)getHeaderBar().findViewById(R.id.header_text_title);
                     headerTitle.setText(entity.getTitle().trim());
+                    return;
                 }
                 
                 EntityList entities = (EntityList) source.getData();

@@ -1,10 +1,13 @@
 package co.dorrilia.tmz.view.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,7 +39,7 @@ import java.time.Duration;
  * the video platform's API (the stand-in) finds by its entry id; when it ends, the page offers the
  * category's other videos, which open their pages (one without a media URL says it is not
  * available). While a cast device is connected, the video plays on it instead, and the page's seek
- * bar seeks it.
+ * bar seeks it. A site link to a video category lists that category's videos.
  */
 public class VideoViewActivityTest extends NativeAppTest {
 
@@ -80,6 +83,19 @@ public class VideoViewActivityTest extends NativeAppTest {
         assertTrue(texts(next.getWindow().getDecorView()).contains("Studio Q&A Streams From The Newsroom"));
         assertEquals(next.getString(R.string.video_not_found),
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void aVideoCategoryLinkListsThatCategorysVideos() throws Exception {
+        start();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.starwire.example/videos/category/celebrity-interviews"));
+        NewsSectionActivity linkHandler = Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get();
+        VideoCategoryFeedActivity category = next(linkHandler, VideoCategoryFeedActivity.class);
+        View root = category.getWindow().getDecorView();
+        waitFor(() -> find(root, "Jane Example Talks Bakery Plans") != null);
+        assertTrue(texts(root).contains("Celebrity Interviews"));
+        assertFalse(texts(root).contains("Red Carpet Dance-Off Goes Viral"));
     }
 
     @Test

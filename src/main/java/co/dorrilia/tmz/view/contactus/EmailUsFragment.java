@@ -195,14 +195,14 @@ public class EmailUsFragment extends Fragment implements FormValidator.Validatab
                 // object.
                 tips = new Tips(name, email, null, null, null, message, safedk_ContactUsActivity_getRoute_b6f730a6ec58834050b5d1c197996bbf(_controller));
                 // A false result means the attachments could not be added within the size limit.
-                // Both branches call destroy, and the exception handlers destroy tips too if it
+                // That branch calls destroy, and the exception handlers destroy tips too if it
                 // was created.
                 if (tips.setAttachments(getActivity(), _attachedFiles))
                 {
-                    // The serialized form is taken before destroy, and only the string is used
-                    // afterwards. The size check runs on the full payload, text plus attachments.
+                    // The attachments are the form's own, kept loadable so that a tip that was
+                    // not sent can be sent again. The size check runs on the full payload, text
+                    // plus attachments.
                     String tipsString = tips.toString();
-                    tips.destroy();
                     if (Tips.isTooLarge(tipsString))
                     {
                         displayError(R.string.tips_message_attachments_too_large);

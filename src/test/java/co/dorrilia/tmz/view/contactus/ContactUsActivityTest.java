@@ -23,14 +23,19 @@ import co.dorrilia.tmz.view.news.NewsSectionActivity;
 import com.qualara.tmz.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import standin.ContentServer;
 
 /**
  * N11: the menu's tip box sends a tip by e-mail form with a file the reader picks, which reaches the
- * content API; Send stays off while the message is empty.
+ * content API, sent again after the content API could not be reached; Send stays off while the
+ * message is empty.
  */
 public class ContactUsActivityTest extends NativeAppTest {
 
@@ -83,10 +88,15 @@ public class ContactUsActivityTest extends NativeAppTest {
                 return 0;
             }
         });
-        shadowOf(contact.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
+        shadowOf(contact.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(photo));
         shadowOf(contact).receiveResult(shadowOf(contact).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(picked));
 
+        server.stop();
+        contact.findViewById(R.id.contact_us_sender).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        server = new ContentServer(80, Paths.get("stubs/standin/content"));
         contact.findViewById(R.id.contact_us_sender).performClick();
         waitFor(() -> server.tips().size() == 1);
         assertTrue(server.tips().get(0).contains("\"name\":\"photo.jpg\""));

@@ -132,6 +132,9 @@ public class AdUtility {
         // A container is needed for the label or for the forced layout width.
         View adViewContainer = new FrameLayout(Utility.getContext());
         adViewContainer.setLayoutParams(new FrameLayout.LayoutParams(params.getLayoutWidth(), params.getLayoutHeight()));
+        // The view that gravity and margins place: the labelled layout in the container, or the
+        // container itself.
+        View placedView = adViewContainer;
         //From any container we will have option to show Advertisement
         if (params.getShowAdvertisementText()) {
             LinearLayout vertcallayout = new LinearLayout(Utility.getContext());
@@ -165,14 +168,12 @@ public class AdUtility {
             }
             if (null != adView)
                 vertcallayout.addView(adView);
-            // The LinearLayout is returned instead of the FrameLayout. Its params came from the
-            // FrameLayout, which is why the cast below holds on this path.
-            adViewContainer = vertcallayout;
+            placedView = vertcallayout;
         } else {
             ((FrameLayout) adViewContainer).addView(adView);
         }
         FrameLayout.LayoutParams layoutParams =
-                (android.widget.FrameLayout.LayoutParams) adViewContainer.getLayoutParams();
+                (android.widget.FrameLayout.LayoutParams) placedView.getLayoutParams();
         // Gravity and margins go on the container, not the ad view inside it.
         layoutParams.gravity = params.getGravity();
         layoutParams.topMargin = params.getTopMargin();

@@ -2,6 +2,9 @@ package co.dorrilia.tmz.view.photos;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,7 +16,10 @@ import com.qualara.tmz.R;
 
 import org.junit.Test;
 
-/** N6: a gallery from the Photos tab opens, and swiped past its photos it ends on the end page. */
+/**
+ * N6, N17: a gallery from the Photos tab opens, and swiped page by page past its photos and the ad
+ * slide after its fourth photo, it ends on the end page.
+ */
 public class GalleryViewActivityTest extends NativeAppTest {
 
     @Test
@@ -25,8 +31,14 @@ public class GalleryViewActivityTest extends NativeAppTest {
         GalleryViewActivity gallery = next(home, GalleryViewActivity.class);
         ViewPager photos = gallery.findViewById(R.id.pager);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
-        photos.setCurrentItem(photos.getAdapter().getCount() - 1, false);
         View screen = gallery.getWindow().getDecorView();
+        boolean adShown = false;
+        for (int page = 1; page < photos.getAdapter().getCount(); page++) {
+            photos.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            adShown |= texts(screen).contains("Advertisement");
+        }
+        assertTrue(adShown);
         waitFor(() -> texts(screen).contains("MORE GALLERIES"));
         assertTrue(texts(screen).contains("Vintage Car Show"));
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +167,12 @@ public abstract class NativeAppTest {
     /** The screen that the given screen started first of those not yet taken, created as the system does. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The screen that a site link opens, handed to the home screen as the system does. */
+    public static <T extends Activity> T fromLink(String url, Class<T> screen) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return next(Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get(), screen);
     }
 
     /** The screen that the home screen's side menu item opens. */

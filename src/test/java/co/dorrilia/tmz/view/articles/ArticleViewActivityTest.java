@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -45,11 +43,9 @@ public class ArticleViewActivityTest extends NativeAppTest {
     @Test
     public void anArticleOpenedByALinkAfterAFeedTapShowsThatArticle() throws Exception {
         openFirstArticle();
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://www.starwire.example/2024/05/10/actor-buys-vintage-fire-truck/"));
-        NewsSectionActivity linkHandler = Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get();
-        ArticleViewActivity fromLink = next(linkHandler, ArticleViewActivity.class);
-        View root = fromLink.getWindow().getDecorView();
+        ArticleViewActivity linked = fromLink(
+                "http://www.starwire.example/2024/05/10/actor-buys-vintage-fire-truck/", ArticleViewActivity.class);
+        View root = linked.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("JOHN SAMPLE"));
         assertFalse(texts(root).contains("JANE EXAMPLE"));
     }

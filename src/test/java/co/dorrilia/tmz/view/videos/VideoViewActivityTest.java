@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,10 +86,8 @@ public class VideoViewActivityTest extends NativeAppTest {
     @Test
     public void aVideoCategoryLinkListsThatCategorysVideos() throws Exception {
         start();
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://www.starwire.example/videos/category/celebrity-interviews"));
-        NewsSectionActivity linkHandler = Robolectric.buildActivity(NewsSectionActivity.class, link).setup().get();
-        VideoCategoryFeedActivity category = next(linkHandler, VideoCategoryFeedActivity.class);
+        VideoCategoryFeedActivity category = fromLink(
+                "http://www.starwire.example/videos/category/celebrity-interviews", VideoCategoryFeedActivity.class);
         View root = category.getWindow().getDecorView();
         waitFor(() -> find(root, "Jane Example Talks Bakery Plans") != null);
         assertTrue(texts(root).contains("Celebrity Interviews"));

@@ -174,7 +174,7 @@ public class AdUtility {
         }
         FrameLayout.LayoutParams layoutParams =
                 (android.widget.FrameLayout.LayoutParams) placedView.getLayoutParams();
-        // Gravity and margins go on the container, not the ad view inside it.
+        // Gravity and margins go on the placed view, not the ad view inside it.
         layoutParams.gravity = params.getGravity();
         layoutParams.topMargin = params.getTopMargin();
         layoutParams.bottomMargin = params.getBottomMargin();

@@ -12,7 +12,7 @@ class SpringInterpolator(private val damping: Float) : Interpolator {
         @JvmStatic
         fun dampingFrom(params: ReadableMap): Float {
             // A missing or non-numeric springDamping falls back to 0.5.
-            return if (params.getType("springDamping") == ReadableType.Number) {
+            return if (params.hasKey("springDamping") && params.getType("springDamping") == ReadableType.Number) {
                 params.getDouble("springDamping").toFloat()
             } else {
                 0.5f

@@ -32,7 +32,7 @@ public final class ExtraDataSerializer {
 
     // A null map yields null, as does a null extraData value.
     if (args!=null) {
-      if (args.getType("extraData") != ReadableType.Null) {
+      if (args.hasKey("extraData") && args.getType("extraData") != ReadableType.Null) {
         try {
           StringWriter writer = new StringWriter();
           JsonWriter jsonWriter = new JsonWriter(writer);

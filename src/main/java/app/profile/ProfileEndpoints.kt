@@ -61,8 +61,8 @@ sealed class ProfileEndpoints private constructor() {
     internal open val getBookmarksUrl: (endpoint: String) -> String = { endpoint -> "$endpoint$API_VERSION/profiles/{PROFILE_ID}/bookmarks" }
     internal open val favoritesUrl: (endpoint: String) -> String = { endpoint -> "$endpoint$API_VERSION/favorites" }
     internal open val consolidatedFavoritesUrl: (endpoint: String) -> String = { endpoint -> "$endpoint$API_VERSION/favorites/v4" }
-    internal open val getWatchTrackerUrl: (endpoint: String) -> String = { endpoint -> "$endpoint${API_VERSION}v2.0/product/watchtracker/v1/profiles/{PROFILE_ID}/bookmarks" }
-    internal open val putWatchTrackerUrl: (endpoint: String) -> String = { endpoint -> "$endpoint${API_VERSION}v2.0/product/watchtracker/v1/bookmarks" }
+    internal open val getWatchTrackerUrl: (endpoint: String) -> String = { endpoint -> "$endpoint$API_VERSION/product/watchtracker/v1/profiles/{PROFILE_ID}/bookmarks" }
+    internal open val putWatchTrackerUrl: (endpoint: String) -> String = { endpoint -> "$endpoint$API_VERSION/product/watchtracker/v1/bookmarks" }
     /**
      * Unlike the path placeholders elsewhere, {EMAIL} sits in the query string.
      */

@@ -34,6 +34,8 @@ public final class MainThreadRunner {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
         // The fields are cleared, so each instance serves one call only.
         provider = null;

@@ -18,6 +18,7 @@ import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
@@ -108,21 +109,26 @@ public class NativeCrashManager {
      * for this dump.
      */
     private static boolean createLogFiles(String filePath, String logcatFile, String breakpadFile, String adInfoFile) {
+        Process process = null;
+        BufferedReader bufferedReader = null;
+        BufferedWriter logcatWriter = null;
+        InfoWriter breakpadInfoWriter = null;
+        InfoWriter adInfoWriter = null;
         try {
             String fullLogcatFile = filePath + "/" + logcatFile;
             String fullBreakpadFile = filePath + "/" + breakpadFile;
             String fullAdInfoFile = filePath + "/" + adInfoFile;
 
             // split the recent logcat output into the logcat, micro dump and ad info files
-            Process process = Runtime.getRuntime().exec("logcat -t " + MICRO_DUMP_MIN_SIZE);
+            process = Runtime.getRuntime().exec("logcat -t " + MICRO_DUMP_MIN_SIZE);
             // "logcat -t" prints the most recent lines and exits, so readLine reaches null and the
             // loop ends.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            BufferedWriter logcatWriter = new BufferedWriter(new FileWriter(fullLogcatFile));
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            logcatWriter = new BufferedWriter(new FileWriter(fullLogcatFile));
             // Both writers share the logcat writer, so their placeholders appear inline where the
             // matched lines were removed.
-            InfoWriter breakpadInfoWriter = new InfoWriter(logcatWriter, fullBreakpadFile, "google-breakpad", "MicroDump");
-            InfoWriter adInfoWriter = new InfoWriter(logcatWriter, fullAdInfoFile, "Loaded Ad info", "AdInfo");
+            breakpadInfoWriter = new InfoWriter(logcatWriter, fullBreakpadFile, "google-breakpad", "MicroDump");
+            adInfoWriter = new InfoWriter(logcatWriter, fullAdInfoFile, "Loaded Ad info", "AdInfo");
 
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -145,6 +151,30 @@ public class NativeCrashManager {
         } catch (IOException e) {
             Log.d(TAG, "Can't get logcat output.", e);
             return false;
+        } finally {
+            closeQuietly(bufferedReader);
+            if (process != null) {
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getOutputStream());
+                closeQuietly(process.getErrorStream());
+            }
+            if (breakpadInfoWriter != null) {
+                closeQuietly(breakpadInfoWriter.infoWriter);
+            }
+            if (adInfoWriter != null) {
+                closeQuietly(adInfoWriter.infoWriter);
+            }
+            closeQuietly(logcatWriter);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Log.d(TAG, "Can't close stream.", e);
+            }
         }
     }
 

@@ -1133,7 +1133,7 @@ public class OmnitureActions {
 
         @Override
         public String getActionName() {
-            return "Terms (onclick event)";
+            return "Affiliates (onclick event)";
         }
     };
 

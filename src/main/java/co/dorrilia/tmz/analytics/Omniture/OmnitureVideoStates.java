@@ -129,6 +129,9 @@ public class OmnitureVideoStates {
                     data.put("wb.videoreplay", "true");
                     break;
                 }
+                case PLAYBACK_RESUMED: {
+                    break;
+                }
                 default: {
                     data.put("wb.videostart", "true");
                     break;

@@ -106,9 +106,9 @@ public class Video extends Entity<Video.AdditionalProperties, Video.ControlItems
             if (!TextUtils.isEmpty(duration)) {
                 // zero-padded "mm:ss" from a duration given in seconds
                 String minutes = "000".concat(String.valueOf((int) Math.floor(Integer.parseInt(duration) / 60)));
-                // Keeps the last two digits. For example, duration "125" gives minutes "0002",
+                // Keeps at least two digits. For example, duration "125" gives minutes "0002",
                 // which becomes "02", and seconds 125 - 120 = 5, which becomes "05", for "02:05".
-                minutes = (minutes).substring((minutes).length() - 2);
+                minutes = (minutes).substring(Math.min((minutes).length() - 2, 3));
                 String seconds = "000".concat(String.valueOf(Integer.parseInt(duration) - Integer.parseInt(minutes) * 60));
                 seconds = seconds.substring(seconds.length() - 2);
 

@@ -301,7 +301,7 @@ public class TMZWebView extends VideoEnabledWebView {
 					for(int i = 0; i < parsed.getDataLength(); i++) {
 						ContentParsed.Data data = parsed.getData(i);
 
-			            if(data.getIndex().equals("primaryMedia")) {
+			            if("primaryMedia".equals(data.getIndex())) {
 			            	continue;
 			            }
 
@@ -463,7 +463,7 @@ public class TMZWebView extends VideoEnabledWebView {
 		for (int i = 0; i < parsed.getDataLength(); i++) {
 
 			ContentParsed.Data data = parsed.getData(i);
-            if (data.getIndex().equals("primaryMedia")) {
+            if ("primaryMedia".equals(data.getIndex())) {
                 continue;
             }
 			html = "";

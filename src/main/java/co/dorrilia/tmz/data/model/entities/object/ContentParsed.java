@@ -113,7 +113,7 @@ public class ContentParsed implements Serializable{
         if (getDataLength() > 0) {
             for (int i = 0; i < getDataLength(); i++) {
                 Data data = getData(i);
-                if (data.getIndex().equals("primaryMedia") && (data.isGallery() || data.isVideo() || data.isImage()))
+                if ("primaryMedia".equals(data.getIndex()) && (data.isGallery() || data.isVideo() || data.isImage()))
                     return data;
             }
         }

@@ -26,7 +26,9 @@ public class MiddlewareErrorResponse
                 {
                     // there is a colon - adjust to before the colon
                     firstColon--;
-                    friendlyMessage = friendlyMessage.substring(0, friendlyMessage.lastIndexOf(' ', firstColon));
+                    int lastSpace = friendlyMessage.lastIndexOf(' ', firstColon);
+                    if (lastSpace != -1)
+                        friendlyMessage = friendlyMessage.substring(0, lastSpace);
                     firstColon = friendlyMessage.indexOf(':');
                     if (firstColon != -1)
                         friendlyMessage = friendlyMessage.substring(0, firstColon);

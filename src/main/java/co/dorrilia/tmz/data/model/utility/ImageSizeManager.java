@@ -166,7 +166,8 @@ public class ImageSizeManager {
         Assets assets = entity.getAssets();
         // Only the first featured video is consulted. Its assets replace the category's own only
         // when they are non-null.
-        if (assets.getFeaturedVideo() != null && assets.getFeaturedVideo()[0].getAssets() != null) {
+        if (assets.getFeaturedVideo() != null && assets.getFeaturedVideo().length > 0
+                && assets.getFeaturedVideo()[0].getAssets() != null) {
             assets = assets.getFeaturedVideo()[0].getAssets();
         }
 
@@ -175,7 +176,8 @@ public class ImageSizeManager {
 
     public static String getImageUrl(Collection entity, int size) {
         Assets assets = entity.getAssets();
-        if (assets.getFeaturedGallery() != null && assets.getFeaturedGallery()[0].getAssets() != null) {
+        if (assets.getFeaturedGallery() != null && assets.getFeaturedGallery().length > 0
+                && assets.getFeaturedGallery()[0].getAssets() != null) {
             assets = assets.getFeaturedGallery()[0].getAssets();
         }
 

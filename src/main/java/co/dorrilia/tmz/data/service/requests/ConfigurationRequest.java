@@ -25,7 +25,7 @@ public class ConfigurationRequest extends TMZBaseRequest implements TMZDataSourc
     protected void onResponseReady(String response, int errorCode)
     {
         // Try to use the network response. If it fails, try to use a cached file. If that fails use the bundled file
-        if (errorCode == 0) {
+        if (errorCode == 0 && !Utility.isNullOrEmpty(response)) {
             _response = response;
             // Each successful response replaces the cached file, so later failed requests fall
             // back to the newest good configuration.
@@ -34,7 +34,7 @@ public class ConfigurationRequest extends TMZBaseRequest implements TMZDataSourc
             _response = Utility.readFile(CONFIG_FILE);
         }
          
-        // An empty network body or a missing cache both fall through to the bundled copy.
+        // A missing or empty cache falls through to the bundled copy.
         if (Utility.isNullOrEmpty(_response)) {
             _response = Utility.readRawFile(R.raw.config_file);
         }

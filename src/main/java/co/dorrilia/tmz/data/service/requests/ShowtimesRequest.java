@@ -53,8 +53,10 @@ public class ShowtimesRequest extends TMZBaseRequest implements TMZDataSource
             catch (Exception e)
             {
                 e.printStackTrace();
+                _listener.onDataError(this, Resource.string(R.string.generic_connectivity_error_message), true);
+                return;
             }
-            // Called even when parsing failed or the array was empty, so listeners must handle
+            // Called even when the array was empty, so listeners must handle
             // getData returning null.
             _listener.onDataReady(this);
         }

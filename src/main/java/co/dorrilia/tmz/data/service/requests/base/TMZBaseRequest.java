@@ -74,7 +74,6 @@ public abstract class TMZBaseRequest extends BaseRequest<String>
 		// The handler is created before this instance exists, so the back-reference is set only
 		// here. Its callbacks depend on it and would fail without it.
 		handler.setRequestInstance(this);
-		System.out.println(url);
 	}
 
 	private String getResponseBody(NetworkResponse response) throws UnsupportedEncodingException

@@ -43,19 +43,20 @@ public class AdViewAdapterDecorator<T> extends BaseAdapter implements TypedAdapt
         _activityContext = activityContext;
         _nativoPositionProvider = nativoPositionProvider;
 		_delegate = delegate;
-		_adParams = adParamsList;
-        
         _adLogic = new ArrayList<AdLogic>();
+        ArrayList<AdViewParams> adParams = new ArrayList<AdViewParams>();
         
-        for (String adSpecs: adSpecList) {
-            AdLogic adLogic = new AdLogic(adSpecs);
+        for (int i = 0; i < adSpecList.length; i++) {
+            AdLogic adLogic = new AdLogic(adSpecList[i]);
             if (adLogic.getAdType() != null) {
                 _adLogic.add(adLogic);
+                adParams.add(adParamsList[i]);
                 if (NativoSectionAdapter.isNativo(adLogic.getAdProvider()))  {
                     initNativo(adLogic);
                 }
             }
         }
+		_adParams = adParams.toArray(new AdViewParams[adParams.size()]);
 
 		_adViews = new HashSet<View>();
         adsPrefetch = new LinkedList<View>();

@@ -65,6 +65,7 @@ public class MidEndFragmentAdapterDecorator extends AdFragmentAdapterDecorator i
      * every=3 and END_GALLERY=5, the table is 0,1,2,AD|2,3,END|3 and TOTAL_SLIDES becomes 5.
      */
     private void setupSlides() {
+        TOTAL_SLIDES = 0;
         _slides = new String[END_GALLERY + countAds(END_GALLERY)];
 
         int photo = 0;

@@ -50,7 +50,7 @@ public class ArticleHeaderResizer
 
     public void reset()
       {
-        _currentHeight = 0;
+        _currentHeight = _maxHeight;
         _buttonsHeader.setVisibility(View.VISIBLE);
         _collapsingHeader.hide();
         _bar.setHeight(_maxHeight);
@@ -74,7 +74,7 @@ public class ArticleHeaderResizer
 
         if ( currentScroll < _transitionPoint)
           {
-            _currentHeight = 0;
+            _currentHeight = _maxHeight;
 
             if ( !_collapsingHeader.isCollapsed())
               _collapsingHeader.collapse();

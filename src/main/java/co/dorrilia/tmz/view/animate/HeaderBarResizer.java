@@ -343,10 +343,10 @@ Sets the current height
       public int getLogoPadding(float currentHeight)
         {
           float minimumHeight = getMinimumHeight();
-          float maxiumenHeight = _fullHeightPx - minimumHeight;
+          float maxiumenHeight = _headerBar.getMaximumHeight() - minimumHeight;
 
-          // A height below the minimum is clamped to ratio 0, but a height above full is not
-          // capped. For example, with minimum 312, full 471 and height 391.5, the ratio is 0.5, so
+          // A height below the minimum is clamped to ratio 0, but a height above the maximum is not
+          // capped. For example, with minimum 312, maximum 471 and height 391.5, the ratio is 0.5, so
           // padding is half of _paddingPixels.
           float ratio = Math.max(0, (currentHeight - minimumHeight) / maxiumenHeight);
           int value = (int) (ratio * _paddingPixels);

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
@@ -73,7 +74,7 @@ public class LoadingImageDrawable extends ColorDrawable
     @Override
     public int getOpacity()
       {
-        return 1;
+        return PixelFormat.TRANSLUCENT;
       }
 
     @Override

@@ -3,6 +3,7 @@ package co.dorrilia.tmz.view.animate;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
@@ -87,6 +88,6 @@ public class LoadingPageDrawable extends ColorDrawable {
 
   @Override
   public int getOpacity () {
-    return 1;
+    return PixelFormat.TRANSLUCENT;
   }
 }

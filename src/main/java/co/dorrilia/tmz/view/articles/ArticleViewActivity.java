@@ -323,10 +323,11 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 		// Create the ad
 		AdViewParams adParams = new AdViewParams(Color.BLACK);
 		_adView = AdUtility.createAd(adType, adParams, -2);
-		if(_adView != null)
+		if(_adView == null)
 		{
-			_articleContainer.addView(_adView);
+			return;
 		}
+		_articleContainer.addView(_adView);
 
 		// Get the size of the banner ad
 		final float scale = getResources().getDisplayMetrics().density;
@@ -518,9 +519,9 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 			}
 		});
 
-		// For index 0 the pager already shows page 0 and onPageSelected would not fire, so the
-		// first view is tracked here.
-		if(_articleIndex != 0)
+		// For index 0, or no index, the pager already shows page 0 and onPageSelected would not
+		// fire, so the first view is tracked here.
+		if(_articleIndex > 0)
 		{
 			_articleContentContainer.setCurrentItem(_articleIndex);
 		}
@@ -779,7 +780,9 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 				layout.setLayoutParams(params);
 
 				findViewById(R.id.TMZBlogRollViewArticleFragment).setVisibility(View.GONE);
-				_adView.setVisibility(View.GONE);
+				if (_adView != null) {
+					_adView.setVisibility(View.GONE);
+				}
 				findViewById(R.id.article_toolbar_layout).setVisibility(View.GONE);
 
 			}
@@ -805,8 +808,12 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 					layout.setLayoutParams(params);
 
 					findViewById(R.id.TMZBlogRollViewArticleFragment).setVisibility(View.VISIBLE);
-					_adView.setVisibility(View.VISIBLE);
 					findViewById(R.id.article_toolbar_layout).setVisibility(View.VISIBLE);
+
+					if (_adView == null) {
+						return;
+					}
+					_adView.setVisibility(View.VISIBLE);
 
 					TMZWebView view = (TMZWebView)findViewById(R.id.article_webview);
 					// A full-screen video in the article web view keeps the ad hidden, overriding
@@ -853,6 +860,9 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 	}
 
 	public void enterFullScreen(boolean full) {
+		if (_adView == null) {
+			return;
+		}
 		if (full) {
 			_adView.setVisibility(View.GONE);
 		} else {

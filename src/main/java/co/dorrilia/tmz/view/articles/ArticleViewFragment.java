@@ -896,9 +896,8 @@ public class ArticleViewFragment extends Fragment implements View.OnClickListene
 	/* Sets the article on the blog roll and adds the polls of its assets */
 	public void processArticleForContent(Article article)
 	{
-		// The blog roll always gets this fragment's own article; only the polls come from the
-		// argument.
-		_tmzBlogRollView.setArticle(_article);
+		// The blog roll and the polls both come from the argument.
+		_tmzBlogRollView.setArticle(article);
 		Assets assets = article.getAssets();
 		
 		if(assets != null)

@@ -52,6 +52,8 @@ public abstract class NativeAppTest {
         server = new ContentServer(80, Paths.get("stubs/standin/content"));
         server.serveHttps(443);
         TMZAppSettings.setServerType(TMZAppSettings.ServerType.SERVER_TYPE_DEV);
+        // Each test is a new process, whose first Home feed is kept for the article pages' story list.
+        TMZApplication._needCacheFeed = true;
     }
 
     @After

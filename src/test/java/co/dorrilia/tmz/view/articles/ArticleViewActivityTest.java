@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import co.dorrilia.tmz.NativeAppTest;
+import co.dorrilia.tmz.view.articles.views.TMZBlogRollView;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
 import com.qualara.tmz.R;
@@ -48,5 +50,17 @@ public class ArticleViewActivityTest extends NativeAppTest {
         View root = linked.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("JOHN SAMPLE"));
         assertFalse(texts(root).contains("JANE EXAMPLE"));
+    }
+
+    @Test
+    public void loadMoreStoriesUnderAnArticleListsTheRestOfTheFeed() throws Exception {
+        ArticleViewActivity article = openFirstArticle();
+        TMZBlogRollView roll = shown(article.getWindow().getDecorView(), TMZBlogRollView.class);
+        int rows = roll.getCount();
+        roll.setSelection(rows - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        roll.findViewById(R.id.tmzBlogRollLoadMoreStories).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(roll.getCount() > rows);
     }
 }

@@ -54,6 +54,7 @@ public class TMZBlogRollView extends ListView {
      */
     private int mMaxItemsCount = FIRST_SHOWING_COUNT;
     private ItemFilterAdapterDecorator<Article> mItemFilterAdapter;
+    private FeedAdapter<Article> mFeedAdapter;
     private Handler mHandler;
 
     public TMZBlogRollView(Context context) {
@@ -91,6 +92,11 @@ public class TMZBlogRollView extends ListView {
             mFooter.findViewById(R.id.tmzBlogRollProgressBar).setVisibility(View.VISIBLE);
             // -1 lifts the getCount cap so all items are counted.
             mMaxItemsCount = -1;
+            // The decorators hand observers on to the feed adapter, so the list hears its change.
+            if (mFeedAdapter != null) {
+                mFeedAdapter.notifyDataSetChanged();
+            }
+            mFooter.findViewById(R.id.tmzBlogRollProgressBar).setVisibility(View.GONE);
         });
 
         addHeaderView(mHeader);
@@ -144,6 +150,7 @@ public class TMZBlogRollView extends ListView {
 
     private void initAdapters(FeedAdapter<Article> adapter) {
         mHandler = new Handler(Looper.getMainLooper());
+        mFeedAdapter = adapter;
 
         mItemFilterAdapter = new ItemFilterAdapterDecorator<Article>(adapter) {
             @Override
@@ -201,7 +208,7 @@ public class TMZBlogRollView extends ListView {
                         adLayout.loadAd(getAdsPosition(position) + AD_POSITION_OFFSET);
                         return adLayout;
                     } else {
-                        return null;
+                        return convertView != null ? convertView : new View(TMZBlogRollView.this.getContext());
                     }
                 }
             }
@@ -209,7 +216,7 @@ public class TMZBlogRollView extends ListView {
             @Override
             public int getCount() {
                 // The cap replaces the decorator's whole count, so ad rows count toward it.
-                return mMaxItemsCount < 0 ? super.getCount() : mMaxItemsCount;
+                return mMaxItemsCount < 0 ? super.getCount() : Math.min(super.getCount(), mMaxItemsCount);
             }
         };
         AdLogic adLogic = mAdViewAdapter.getAdLogic(0);

@@ -170,7 +170,7 @@ public class CelebsViewActivity
 		}
 		
 		int imageStartY = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(getIntent(), "ImageStartY", 0);
-		_currentPeople = CelebsViewFragment.create(animate ? 1 : 0, imageStartY, people);
+		_currentPeople = CelebsViewFragment.create(animate ? CelebsViewFragment.TRANSITION_ANIMATION : CelebsViewFragment.NO_ANIMATION, imageStartY, people);
 		
 		// commitAllowingStateLoss lets the replace run even after the state was saved, at the cost
 		// that this change may be missing when the activity is restored.

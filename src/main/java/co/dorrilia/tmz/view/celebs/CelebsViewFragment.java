@@ -127,8 +127,8 @@ public class CelebsViewFragment extends Fragment implements OnClickListener {
         _fragmentView = inflater.inflate(R.layout.celebs_view, container, false);
         // Reset on each view creation so onStart runs the entry animation once for this view.
         _initialized = false;
-        // Always set to the transition value here, so onStart takes the animate() branch.
-        _animationType = TRANSITION_ANIMATION;
+        // Read from the arguments, so onStart takes the animate() branch unless NO_ANIMATION was passed.
+        _animationType = getArguments().getInt(ANIMATE, TRANSITION_ANIMATION);
         _celebImageContainer = _fragmentView.findViewById(R.id.celebs_view_image_container);
         _celebsImage = (FixedRatioImageView) _fragmentView.findViewById(R.id.celebs_view_image);
         _celebsImage.setBackgroundColor(Color.BLACK);
@@ -187,7 +187,7 @@ public class CelebsViewFragment extends Fragment implements OnClickListener {
             }
         }
 
-        ((ViewGroup.MarginLayoutParams) _celebHeaderLink.getLayoutParams()).height = _celebsImage.calculateHeight(DisplayUtility.getScreenWidth()+actionBarHeight);
+        ((ViewGroup.MarginLayoutParams) _celebHeaderLink.getLayoutParams()).height = _celebsImage.calculateHeight(DisplayUtility.getScreenWidth())+actionBarHeight;
 
         _headlineContainer = (ViewGroup) _fragmentView.findViewById(R.id.celebs_headline_container);
         _celebHeadline = (TextView) _headlineContainer.findViewById(R.id.celebs_headline);

@@ -68,6 +68,8 @@ public class WhosHotViewHolder implements UpdateableViewHolder<People> {
 
 		String url = ImageSizeManager.getImageUrl(celeb, 1);
 		thumb.setImageUrl(url);
+
+		checkBadges(celeb);
 	}
 	
 	@Override
@@ -75,16 +77,16 @@ public class WhosHotViewHolder implements UpdateableViewHolder<People> {
 	}
 	
 	/**
-	 * Only the exact strings "new" and "veteran" show a badge. Any other value hides it and clears
-	 * its image, and a null badge throws.
+	 * Only the exact strings "new" and "veteran" show a badge. Any other value, including null,
+	 * hides it and clears its image.
 	 */
 	private void checkBadges(People celeb){
 		
 		String badge = celeb.getBadge();		
-		if(badge.equals("new")){
+		if("new".equals(badge)){
 			_badge.setVisibility(View.VISIBLE);
 			_badge.setImageResource(R.drawable.badge_new);
-		}else if(badge.equals("veteran")){
+		}else if("veteran".equals(badge)){
 			_badge.setVisibility(View.VISIBLE);
 			_badge.setImageResource(R.drawable.badge_veteran);
 		}else{

@@ -252,12 +252,20 @@ public class EmailUsFragment extends Fragment implements FormValidator.Validatab
             Utility.log(response);
             Utility.showToast("Message Sent");
             // Sending succeeded, so the whole contact screen is closed.
-            getActivity().finish();
+            Activity activity = getActivity();
+            if (activity != null)
+            {
+                activity.finish();
+            }
         }
 
         @Override
         public void onDataError(TMZDataSource dataSource, String errorMessage, boolean willRetry)
         {
+            if (EmailUsFragment.this.getActivity() == null)
+            {
+                return;
+            }
             MiddlewareFormErrorResponse errorResponse = null;
             try
             {

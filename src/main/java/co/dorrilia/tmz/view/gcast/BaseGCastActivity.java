@@ -59,6 +59,8 @@ import com.safedk.android.internal.partials.LocationBridge;
 import com.safedk.android.utils.Logger;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -224,24 +226,33 @@ public abstract class BaseGCastActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the receiver queue with one autoplay item per video, starting at index 0, with
+     * Replaces the receiver queue with one autoplay item per video that has a playable URL, and
+     * does not load when none has. The queue starts at index 0, with
      * repeat mode 0 and no queue custom data. Each item preloads PRELOAD_TIME_S seconds before the
      * item ahead of it ends. Does nothing without a session; a session that exists but is not
      * connected is not checked here.
      */
     protected void loadVideoQueue(Video[] videos) {
         if (mCastSession != null) {
-            MediaQueueItem[] items = new MediaQueueItem[videos.length];
+            List<MediaQueueItem> items = new ArrayList<>();
             for (int i = 0; i < videos.length; i++) {
-                items[i] = buildQueueItem(
+                MediaInfo mediaInfo = getMediaInfo(videos[i]);
+                if (mediaInfo == null) {
+                    continue;
+                }
+                items.add(buildQueueItem(
                                 setQueueItemPreloadTime(
                                 setQueueItemAutoplay(
                                 newQueueItemBuilder(
-                                getMediaInfo(videos[i])),
+                                mediaInfo),
                                 true),
-                                PRELOAD_TIME_S));
+                                PRELOAD_TIME_S)));
             }
-            queueLoad(getRemoteMediaClient(mCastSession), items, 0, 0, null);
+            if (items.isEmpty()) {
+                return;
+            }
+            queueLoad(getRemoteMediaClient(mCastSession),
+                    items.toArray(new MediaQueueItem[0]), 0, 0, null);
         }
     }
 

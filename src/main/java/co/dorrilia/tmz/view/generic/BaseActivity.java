@@ -1273,6 +1273,10 @@ public abstract class BaseActivity extends ApptentiveBaseActivity implements App
         {
             public void onClick(DialogInterface dialog, int id)
             {
+                if (_dialog == dialog)
+                {
+                    _dialog = null;
+                }
                 if (guardedGetErrorRequests(BaseActivity.this).size() > 0)
                 {
                     HashSet<TMZBaseRequest> attempts = guardedGetErrorRequests(BaseActivity.this);
@@ -1333,6 +1337,10 @@ public abstract class BaseActivity extends ApptentiveBaseActivity implements App
             @Override
             public void onCancel(final DialogInterface dialog)
             {
+                if (_dialog == dialog)
+                {
+                    _dialog = null;
+                }
                 // Cancelling drops every pending retry, so the next error can show its own dialog.
                 guardedGetErrorRequests(BaseActivity.this).clear();
 

@@ -214,9 +214,11 @@ public abstract class ExpandableAdapter<T extends Entity<?, ?>> extends BaseAdap
             // replace items already in feed
             // with the new feed item.
             for (int i = 0; i < data.length; i++) {
-                // New items beyond the current _back size are not appended on a match.
+                // New items beyond the current _back size are appended on a match.
                 if (i < _back.size())
                     _back.set(i, data[i]);
+                else
+                    _back.add(data[i]);
             }
         } else {
             resetData();

@@ -55,7 +55,8 @@ public class FeedAdapter<T extends Entity<?,?>> extends ExpandableAdapter<T> {
 
 			EntityList<T> newItems = (EntityList) dataSource.getData();
 
-			pushFront( newItems.getItems() );	
+			if( newItems != null )
+				pushFront( newItems.getItems() );	
 			_listView.loadComplete();
 			_listView.setSelection( 0 );	
 
@@ -213,6 +214,8 @@ public class FeedAdapter<T extends Entity<?,?>> extends ExpandableAdapter<T> {
 			catch (Exception e)
 			{
 				System.out.println(e);
+				convertView = _layoutInflater.inflate( getLayoutResource( position ), null );
+				convertView.setTag( ViewHolderFactory.getViewHolder( getLayoutResource( position ), convertView, _viewHolderParams ) );
 			}
 
 		}
@@ -228,7 +231,6 @@ public class FeedAdapter<T extends Entity<?,?>> extends ExpandableAdapter<T> {
 
 	public void loadNewItems(DataListener onLoadItemsListener)
 	{
-		this.singleDataListener = onLoadItemsListener;
 		// The next page is the last loaded page plus one. A null or empty URL turns paging off;
 		// FeedFragment passes null when the feed is not updateable.
 		String url = getUrl( _lastLoadedPage + 1 );
@@ -239,6 +241,7 @@ public class FeedAdapter<T extends Entity<?,?>> extends ExpandableAdapter<T> {
 			// beginNextLoad marks the new load as started.
 			if( loadComplete() )
 			{
+				this.singleDataListener = onLoadItemsListener;
 				beginNextLoad();
 				TMZBaseRequest feedRequest = MiddlewareRequestFactory.createFeedRequest( _requestType, _lastLoadedPage + 1, _pageSize, url, _loadItemsListener );
 				TMZApplication.get().getContentLoader().queueRequest( feedRequest );

@@ -173,6 +173,8 @@ public abstract class FeedFragment<T extends Entity<?,?>> extends Fragment imple
 			if ( _feedView != null && _listAdapter != null )
 			{
                 HeaderBarResizer resizer = _headerBarResizer;
+                if ( resizer != null )
+                    resizer.registerListView( (HeaderBarResizer.ResizableHeaderContent) _feedView );
 			}
 			return _contentView;
 		}
@@ -215,7 +217,8 @@ public abstract class FeedFragment<T extends Entity<?,?>> extends Fragment imple
 		if(this != null)
 			super.onActivityCreated(savedInstanceState);
 		PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-		_feedView.smoothScrollToPosition(_feedView.getFirstVisiblePosition());
+		if ( _feedView != null )
+			_feedView.smoothScrollToPosition(_feedView.getFirstVisiblePosition());
 	}
 
 	public void setListAdapter(FeedAdapter<T> adapter) {

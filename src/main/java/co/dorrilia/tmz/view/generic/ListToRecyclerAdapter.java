@@ -90,8 +90,9 @@ public class ListToRecyclerAdapter<T extends Entity<?, ?>> extends RecyclerView.
                         public void onClick(View clickedView) {
                             // The shown position is read at click time, so it matches the current
                             // binding, then translated by the list adapter.
-                            int actualPosition = feedAdapter.getActualPosition(getAdapterPosition());
-                            clickListener.onItemClick(feedAdapter.getItem(actualPosition), actualPosition, clickedView);
+                            int shownPosition = getAdapterPosition();
+                            int actualPosition = feedAdapter.getActualPosition(shownPosition);
+                            clickListener.onItemClick(feedAdapter.getItem(shownPosition), actualPosition, clickedView);
                         }
                     });
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -101,12 +102,21 @@ public abstract class SliderWidgetsAdapterDecorator<T extends Entity<?,?>> exten
 
 	@Override
 	public int getCount() {
-		// Every slider adds one row, even when the delegate is empty.
-		return _delegate.getCount() + _sliders.size();
+		// A slider adds one row only when its position falls within the list.
+		int count = _delegate.getCount();
+		int total = count;
+		int next;
+		while ((next = count + totalSlidersAt(total)) != total) {
+			total = next;
+		}
+		return total;
 	}
 
 	@Override
 	public long getItemId(int position) {
+		if (isSlider(position)) {
+			return AdapterView.INVALID_ROW_ID;
+		}
 		return _delegate.getItemId(getDelegatePosition(position));
 	}
 

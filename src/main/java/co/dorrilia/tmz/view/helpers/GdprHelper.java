@@ -223,7 +223,7 @@ public class GdprHelper {
             try {
                 // Only the first match is needed for its country code.
                 List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
+                if (addresses != null && !addresses.isEmpty() && addresses.get(0).getCountryCode() != null) {
                     isoCountryCode = getIso3CountryCode(addresses.get(0).getCountryCode());
                 }
             } catch (IOException e) {

@@ -66,11 +66,10 @@ public class ShareData implements AppShare.ShareIntentConfigurator
 			if(bitmap != null)
 				_attachmentUri = Utility.saveBitmapToCache(FILE_NAME, bitmap);	    	
 		    
-		    // Error, not Exception, is thrown below, so a catch of Exception does not stop it.
 		    if(_attachmentUri == null)
 		    {
 		    	if(_backupFileSource == null)
-		    		throw new Error("Could not get image!");
+		    		Utility.log("Could not get image!");
 		    	else
 		    	{
 		    		Utility.log("MEM CACHE IMAGE URL = NULL, TRY BACKUP");
@@ -78,7 +77,7 @@ public class ShareData implements AppShare.ShareIntentConfigurator
 		    		_attachmentUri = _backupFileSource.getImageUri();
 					
 		    		if(_attachmentUri == null)
-		    			throw new Error("Could not save image!");
+		    			Utility.log("Could not save image!");
 		    	}
 		    }
 	    }

@@ -132,8 +132,9 @@ public abstract class BaseKalturaPlayerActivity extends BaseGCastPlayerActivity
 	protected void onPause()
 	{
 		mPlayer.onApplicationPaused();
-		// Playback resumes in onResume only if the screen was still on when the activity paused.
-		if (isScreenOn())
+		// Playback resumes in onResume only if it was playing and the screen was still on when the
+		// activity paused.
+		if (isScreenOn() && (mPlayerState == STATE_PLAYING || mPlayerState == STATE_BUFFERING))
 			mShouldResume = true;
 		super.onPause();
 	}

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -872,12 +873,13 @@ public class NewsSectionActivity extends BaseGCastActivity
                 try
                 {
                     // GCM registration blocks on the network, so it runs off the main thread. Any
-                    // exception is returned as the task result and goes no further.
+                    // exception is logged and returned as the task result.
                     String regid = gcm.register(SENDER_ID);
                     hub.register(regid);
                 }
                 catch (Exception e)
                 {
+                    Log.e("NewsSectionActivity", "Push registration failed", e);
                     return e;
                 }
 

@@ -75,7 +75,7 @@ public class NewsSlidersAdapterDecorator<T extends Entity<?, ?>> extends SliderW
         int space = (int) resources.getDimension(R.dimen.slider_first_item_space);
         int nextSpace = (int) resources.getDimension(R.dimen.slider_next_item_space);
         LayoutInflater layoutInflater = context.getLayoutInflater();
-        View slider = layoutInflater.inflate(R.layout.news_slider_layout, parent);
+        View slider = layoutInflater.inflate(R.layout.news_slider_layout, parent, false);
 
         switch (slidersCount) {
             case 0:

@@ -192,8 +192,8 @@ public class PhotoGallerySlideFragment extends Fragment implements GalleryViewAc
             final LinkedTreeMap<?, ?> props = (LinkedTreeMap<?, ?>) _photo.getAdditionalProperties();
             String credit = props.get("photoCredit").toString();
             if (!Utility.isNullOrEmpty(credit)) {
-                // The per-photo credit is only trimmed, not HTML-decoded.
-                credit = credit.trim();
+                // The per-photo credit is trimmed and HTML-decoded like the gallery credit.
+                credit = Html.fromHtml(credit.trim()).toString();
                 creditText.setText(credit);
                 final TextView popCreditText = (TextView) _popUpLayout.findViewById(R.id.popup_credit);
                 popCreditText.setText(credit);

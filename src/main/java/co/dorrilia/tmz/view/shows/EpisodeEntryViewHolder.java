@@ -104,6 +104,8 @@ public class EpisodeEntryViewHolder implements UpdateableViewHolder<Entity<?, ?>
 				if (videos != null && videos.length > 0) {
 					video = videos[0];
 					content_line2.setText(video.getAdditionalProperties().getDurationInMinutes());
+				} else {
+					content_line2.setText("");
 				}
 			}
 			// Live articles take their thumbnail from the article itself, even when a featured

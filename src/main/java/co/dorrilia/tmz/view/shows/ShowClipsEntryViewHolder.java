@@ -103,7 +103,9 @@ public class ShowClipsEntryViewHolder implements UpdateableViewHolder<Entity<?,?
         content_text.setText(pubTime);
 
         // For a live article, the title and duration come from its first featured video and the
-        // thumbnail from the article. Without a featured video, title and duration are not set.
+        // thumbnail from the article. Without a featured video, title and duration are left empty.
+        content_title.setText("");
+        content_duration.setText("");
         if ( item instanceof ArticleTMZLive ) {
             ArticleTMZLive article = (ArticleTMZLive) item;
             thumbUrl = ImageSizeManager.getImageUrl(article, 0);

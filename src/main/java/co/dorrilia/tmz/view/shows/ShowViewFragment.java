@@ -94,6 +94,8 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
     boolean _isLive = false;
     private ShowsViewActivity.ShowSelector _selector;
     private boolean _useUnicornUrl;
+    private View _episodesLoadMoreView;
+    private View _clipsLoadMoreView;
     private AdapterView.OnItemSelectedListener _onGridItemSelected = new AdapterView.OnItemSelectedListener()
     {
         @Override
@@ -130,8 +132,15 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
             }
             else if (group == _episodesGroupLoadMore)
             {
-                // The listener is added after each tap on Load More.
+                // The listener is added on the first tap on Load More; later taps only update the
+                // row view it collapses.
                 _episodesAdapter.loadNewItems();
+                boolean firstTap = _episodesLoadMoreView == null;
+                _episodesLoadMoreView = view;
+                if (!firstTap)
+                {
+                    return;
+                }
                 _episodesAdapter.addOnLoadItemsListener(new DataListener()
                 {
                     @Override
@@ -144,11 +153,11 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
                     {
                         // A failed load that is not just an empty result collapses the Load More
                         // row to zero height. It clears the text, the text size and the padding.
-                        if (!noData && view instanceof TextView)
+                        if (!noData && _episodesLoadMoreView instanceof TextView)
                         {
-                            ((TextView) view).setText("");
-                            ((TextView) view).setTextSize(0);
-                            view.setPadding(0, 0, 0, 0);
+                            ((TextView) _episodesLoadMoreView).setText("");
+                            ((TextView) _episodesLoadMoreView).setTextSize(0);
+                            _episodesLoadMoreView.setPadding(0, 0, 0, 0);
                         }
                     }
                 });
@@ -156,6 +165,12 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
             else if (group == _clipsGroupLoadMore)
             {
                 _clipsAdapter.loadNewItems();
+                boolean firstTap = _clipsLoadMoreView == null;
+                _clipsLoadMoreView = view;
+                if (!firstTap)
+                {
+                    return;
+                }
                 _clipsAdapter.addOnLoadItemsListener(new DataListener()
                 {
                     @Override
@@ -166,11 +181,11 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onDataError(TMZDataSource source, String desc, boolean noData)
                     {
-                        if (!noData && view instanceof TextView)
+                        if (!noData && _clipsLoadMoreView instanceof TextView)
                         {
-                            ((TextView) view).setText("");
-                            ((TextView) view).setTextSize(0);
-                            view.setPadding(0, 0, 0, 0);
+                            ((TextView) _clipsLoadMoreView).setText("");
+                            ((TextView) _clipsLoadMoreView).setTextSize(0);
+                            _clipsLoadMoreView.setPadding(0, 0, 0, 0);
                         }
                     }
                 });
@@ -645,13 +660,16 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
             // in tab 2, which has no episodes section in the grid.
             if (_showsSectionType != 2)
             {
-                _currentEntity = _episodesAdapter.getItem(0);
+                _currentEntity = _episodesAdapter.getCount() > 0 ? _episodesAdapter.getItem(0) : null;
             }
             else
             {
                 _currentEntity = _clipsAdapter.getItem(0);
             }
-            _selector.setSelectedData(_currentEntity);
+            if (_currentEntity != null)
+            {
+                _selector.setSelectedData(_currentEntity);
+            }
         }
 
         _gridList.setOnItemSelectedListener(_onGridItemSelected);
@@ -670,6 +688,12 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
         } catch (Exception e)
         {
 
+        }
+
+        if (_currentEntity == null)
+        {
+            setVideoDetails(null, false);
+            return;
         }
 
         // Non-live content posts a thumbnail URL for the current video. Live content posts no

@@ -113,7 +113,7 @@ public class ShowsViewActivity extends BaseKalturaPlayerActivity implements Medi
         // -1 means the SECTION extra is absent. No layout is inflated then, and the view fields
         // stay null.
         if (_showsSelectedTab == -1)
-            onBackPressed();
+            finish();
         else {
             setContent(Resource.inflate(this, R.layout.shows_page, getContentContainer()));
 
@@ -313,7 +313,8 @@ public class ShowsViewActivity extends BaseKalturaPlayerActivity implements Medi
         super.onGCastConnectionChange(isConnected);
         // The visible player is switched before the current entity is reloaded into it.
         togglePlayer(isConnected);
-        setCurrentVideo(_currentEntity, false);
+        if (_currentEntity != null)
+            setCurrentVideo(_currentEntity, false);
     }
 
     @Subscribe

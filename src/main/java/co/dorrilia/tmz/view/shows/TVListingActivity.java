@@ -191,7 +191,17 @@ public class TVListingActivity<T extends Entity<?, ?>> extends BaseActivity {
             lookupZipReturn(show);
 
         } else {
-            ShowtimesRequest cloner = new ShowtimesRequest(type, zip, _onLoadShowtimes);
+            // Results are applied only while this search's queue is still the current one.
+            final ArrayList<String> requestTypes = listingTypes;
+            ShowtimesRequest cloner = new ShowtimesRequest(type, zip, new ErrorDialogDataListener(this) {
+                @Override
+                public void onDataReady(TMZDataSource src) {
+                    Station show = (Station) src.getData();
+                    if (requestTypes == listingTypes && show != null) {
+                        lookupZipReturn(show);
+                    }
+                }
+            });
             TMZApplication.get().getContentLoader().queueRequest(cloner);
         }
     }

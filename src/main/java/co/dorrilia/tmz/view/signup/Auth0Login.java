@@ -42,7 +42,7 @@ public class Auth0Login implements View.OnClickListener {
                 Omniture.trackAction(new OmnitureActions.SignupAction("Twitter Sign Up", "Twitter Account Sign Up"));
             }
             else{
-                Omniture.trackAction(new OmnitureActions.SignupAction("Twitter Login", "Twitter Account Sign Up"));
+                Omniture.trackAction(new OmnitureActions.SignupAction("Twitter Login", "Twitter Account Login"));
             }
         }
 

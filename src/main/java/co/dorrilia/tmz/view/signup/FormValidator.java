@@ -295,6 +295,7 @@ public class FormValidator implements TextWatcher, CompoundButton.OnCheckedChang
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecking a required box reports the form invalid at once and skips change tracking.
+		if(_listener == null) return;
 		if(!isChecked) {
 			updateIsValid(false);
 		} else {

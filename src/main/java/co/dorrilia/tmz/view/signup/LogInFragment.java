@@ -84,7 +84,7 @@ public class LogInFragment extends Fragment implements FormValidator.Validatable
 		@Override
 		public void onClick(View view)
 		{
-			ActivityLauncher.launchGenericLink(getActivity(), new WebViewActivity.WebLinkParams("http://m.newsapp.example/#login/reset-password"));
+			ActivityLauncher.launchGenericLink(getActivity(), new WebViewActivity.WebLinkParams("https://m.newsapp.example/#login/reset-password"));
 		}
 	};
 

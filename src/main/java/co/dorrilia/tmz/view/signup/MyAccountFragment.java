@@ -208,6 +208,9 @@ public class MyAccountFragment extends Fragment implements FormValidator.Validat
     private ErrorDialogDataListener _populateAccountData = new ErrorDialogDataListener() {
         @Override
         public void onDataReady(TMZDataSource data) {
+            if (MyAccountFragment.this.getActivity() == null) {
+                return;
+            }
             ((BaseActivity) MyAccountFragment.this.getActivity()).closeDialog();
             UserProfile user;
 
@@ -417,7 +420,16 @@ public class MyAccountFragment extends Fragment implements FormValidator.Validat
                 Cursor cursor = Utility.getCursorFromUri(getActivity(), uriFromCursor, new String[]{MediaStore.Images.Media.DATA});
                 String filePath = Utility.getFilePath(cursor);
                 cursor.close();
-                bitmap = BitmapFactory.decodeFile(filePath);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(filePath, options);
+                options.inSampleSize = 1;
+                while (options.outWidth / (options.inSampleSize * 2) >= 200
+                        && options.outHeight / (options.inSampleSize * 2) >= 200) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                bitmap = BitmapFactory.decodeFile(filePath, options);
             }
             submitNewAvatar(bitmap);
         }
@@ -536,6 +548,7 @@ public class MyAccountFragment extends Fragment implements FormValidator.Validat
                         } else {
                             if (getActivity() != null) {
                                 activity.showErrorDialog(null, authenticationResponse.errorMessage, false);
+                                onSubmitComplete(false);
                             }
                         }
                     }
@@ -544,6 +557,7 @@ public class MyAccountFragment extends Fragment implements FormValidator.Validat
                     public void onDataError(TMZDataSource dataSource, String errorMessage, boolean isRetryable) {
                         if (getActivity() != null) {
                             activity.showErrorDialog((TMZBaseRequest) dataSource, errorMessage, isRetryable);
+                            onSubmitComplete(false);
                         }
                     }
                 }

@@ -179,6 +179,7 @@ public class SignUpActivity extends BaseActivity
                     // behind it.
                     closeDialog();
                     showErrorDialog(null, Resource.string(R.string.sign_up_fail_email_exists), false);
+                    updateSubmitableFragment(false);
                 }
             }
         });
@@ -345,9 +346,13 @@ public class SignUpActivity extends BaseActivity
             _currentFragment = LogInFragment.create(null);
         }
 
-        getFragmentManager().beginTransaction()
-                            .add(getContentContainer().getId(), _currentFragment)
-                            .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                                .add(getContentContainer().getId(), _currentFragment)
+                                .commitAllowingStateLoss();
+        } else {
+            _currentFragment = getFragmentManager().findFragmentById(getContentContainer().getId());
+        }
 
 
         ((TMZApplication) getApplication()).getTracker(TMZApplication.TrackerName.APP_TRACKER);

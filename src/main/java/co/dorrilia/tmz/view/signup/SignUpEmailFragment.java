@@ -172,8 +172,10 @@ public class SignUpEmailFragment extends Fragment implements
         toolbar.setBackgroundColor(Color.BLACK);
         safedk_SignUpActivity_setSupportActionBar_10bfd079777b1111697e9d28eedaa054((SignUpActivity) getActivity(),
                 toolbar);
-        safedk_SignUpActivity_getSupportActionBar_9af65399623a49688887611ab17baf69((SignUpActivity) getActivity())
-                .setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = safedk_SignUpActivity_getSupportActionBar_9af65399623a49688887611ab17baf69((SignUpActivity) getActivity());
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
         getActivity().setTitle("Sign Up");
         OnTouchListener clearFocus = Utility.getRemoveFocusListener(this);
         // Each direct child gets the shared focus-removing touch listener and is made clickable,

@@ -46,7 +46,7 @@ public class DisqusView extends WebView
 			"\t};" +
 			"\t(function() {" +
 			"\t\tvar dsq = document.createElement('script'); dsq.type = 'text/javascript'; dsq.async = false;" +
-			"\t\tdsq.src = 'http://' + disqus_shortname + '.disqus.com/embed.js';" +
+			"\t\tdsq.src = 'https://' + disqus_shortname + '.disqus.com/embed.js';" +
 			"\t\t(document.getElementsByTagName('head')[0] || document.getElementsByTagName('body')[0]).appendChild(dsq);" +
 			"\t})();" +
 			"</script>" +

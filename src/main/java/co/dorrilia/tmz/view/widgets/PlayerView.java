@@ -66,6 +66,7 @@ public class PlayerView extends FrameLayout {
 	private String mAdCoverArtUrl;
 	private String mAdTitleText;
 	private int mAdDuration;
+	private ValueAnimator mAutoHideAnim;
 
 	/**
 	 * Slides the controls out of the frame by animating the top padding from 0 to their height.
@@ -100,6 +101,7 @@ public class PlayerView extends FrameLayout {
 				}
 			});
 			anim.setDuration(AUTO_HIDE_DURATION);
+			mAutoHideAnim = anim;
 			anim.start();
 
 			mTapArea.setVisibility(View.INVISIBLE);
@@ -269,8 +271,8 @@ public class PlayerView extends FrameLayout {
 	 */
 	public void updateSeekBar(int position, int duration) {
 		if(isSeekbarUpdateAllowed) {
-			mSeekBar.setProgress(position);
 			mSeekBar.setMax(mIsPlayingAd ? mAdDuration : duration);
+			mSeekBar.setProgress(position);
 			mStartText.setText(formatMillis(position));
 			mEndText.setText(formatMillis(mIsPlayingAd ? mAdDuration : duration));
 		}
@@ -381,6 +383,7 @@ public class PlayerView extends FrameLayout {
 			if (autoHide) {
 				postDelayed(mActionAutoHide, mAutoHideTimeoutMs);
 			} else {
+				if (mAutoHideAnim != null) mAutoHideAnim.cancel();
 				mPlayerControls.setPadding(0, 0, 0, 0);
 				mTapArea.setVisibility(View.VISIBLE);
 			}

@@ -261,14 +261,14 @@ public class TMZWebView extends VideoEnabledWebView {
 						msg = "Certificate is not yet valid.";
 						break;
 				}
-				msg += "\nDo you want to continue anyway?";
+				msg += "\nThe content cannot be loaded.";
 				builder.setTitle("SSL Certificate Error");
 				builder.setMessage(msg);
-				builder.setPositiveButton("Proceed", new DialogInterface.OnClickListener()
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
-						localSslErrorHandler.proceed();
+						localSslErrorHandler.cancel();
 					}
 				});
 				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()

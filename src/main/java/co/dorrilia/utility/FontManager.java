@@ -28,8 +28,7 @@ public class FontManager
 	private static final String DefaultFont = "default";
 
 	/**
-	 * Fonts are keyed by assignment name. loadFont writes under a lock, but getFont reads without
-	 * one.
+	 * Fonts are keyed by assignment name. loadFont writes and getFont reads under the same lock.
 	 */
 	private static HashMap<String, Typeface> _fonts = new HashMap<String, Typeface>();
 
@@ -70,7 +69,9 @@ public class FontManager
 	 */
 	public static Typeface getFont (String name)
 	{
-		return _fonts.get(name);
+		synchronized (_fonts) {
+			return _fonts.get(name);
+		}
 	}
 
 	/**
@@ -128,6 +129,8 @@ public class FontManager
 		try {
 			String textStyle = Resource.attributeString(attrs,WeightAttributeName,false);
 			if(!Utility.isNullOrEmpty(textStyle)){
+				// Compiled layouts give the flags as a hex number, e.g. "0x1" for bold.
+				if(textStyle.startsWith("0x")) return Integer.decode(textStyle);
 				// The flags are OR-ed together, e.g. "bold|italic" gives BOLD | ITALIC (3).
 				// Unknown words are ignored.
 				String[] weights = textStyle.split("\\|");

@@ -123,7 +123,7 @@ public class Utility
 					_startX = motionEvent.getX();
 					_startY = motionEvent.getY();
 				}
-				else if(motionEvent.getActionMasked() == MotionEvent.ACTION_UP && motionEvent.getPointerCount() >= 2)
+				else if(motionEvent.getActionMasked() == MotionEvent.ACTION_UP)
 				{
 					float xDist = (motionEvent.getX() - _startX);
 					float yDist = (motionEvent.getY() - _startY);
@@ -521,9 +521,10 @@ public class Utility
 
 	public static final byte[] readBinaryFile(Context context, Uri uri)
 	{
+		InputStream inputStream = null;
 		try
 		{
-			InputStream inputStream = context.getContentResolver().openInputStream(uri);
+			inputStream = context.getContentResolver().openInputStream(uri);
 
 			// Reads 8 KB at a time until end of stream. The whole content ends up in memory.
 			byte[] buffer = new byte[8192];
@@ -541,6 +542,20 @@ public class Utility
 		{
 			e.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			if(inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -615,6 +630,17 @@ public class Utility
 		catch(IOException e)
 		{
 			Log.i("Utility", e.toString());
+		}
+		finally
+		{
+			try
+			{
+				inputStream.close();
+			}
+			catch(IOException e)
+			{
+				Log.i("Utility", e.toString());
+			}
 		}
 
 		// Converts the bytes with the platform default charset. After an IOException, whatever was

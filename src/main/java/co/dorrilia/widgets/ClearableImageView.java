@@ -75,6 +75,12 @@ public class ClearableImageView extends GifImageView
         // Integer, so switching from a URL always reloads.
         if (Integer.valueOf(resId).equals(_previousAssignment)) return;
 
+        // Cancel any pending URL request, so a late result cannot overwrite the resource image.
+        if (_url != null)
+        {
+            TMZApplication.get().getContentLoader().cancelImageRequest(this);
+        }
+
         _resourceId = resId;
         _previousAssignment = resId;
         _url = null;

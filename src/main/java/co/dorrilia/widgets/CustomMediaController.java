@@ -268,20 +268,22 @@ public class CustomMediaController extends MediaController implements Destroyabl
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // Repeat count 0 means holding the key toggles only once.
-        if (event.getRepeatCount() == 0
-                && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
-            doPauseResume();
-            show(FAST_TIMEOUT);
-            if (pauseButton != null)
-                pauseButton.requestFocus();
-            if (pauseBackground != null)
-                pauseBackground.requestFocus();
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE) {
+            // Only the first key-down toggles: holding the key or letting it go does not.
+            if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                doPauseResume();
+                show(FAST_TIMEOUT);
+                if (pauseButton != null)
+                    pauseButton.requestFocus();
+                if (pauseBackground != null)
+                    pauseBackground.requestFocus();
+            }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (_player.isPlaying()) {
                 _player.pause();
                 safedk_ReducedRequirementsStreamingAnalytics_stop_c274c61786c2c649f85cb8f54dea12d9(streamingTag);
+                _paused = true;
                 updatePausePlay();
             }
             return true;
@@ -311,6 +313,7 @@ public class CustomMediaController extends MediaController implements Destroyabl
             _rootView.clearAnimation();
             // Shows or hides at once, with no fade, and cancels any running animation first.
             _rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            showing = visible;
 
             if (visible)
                 hideControlsTimeout.restart();
@@ -374,6 +377,7 @@ public class CustomMediaController extends MediaController implements Destroyabl
         // A "Video Start" event is sent on every call, and the half-way tracker restarts with it.
         Omniture.trackVideo(new OmnitureVideoStates.VideoState("Video Start", videoTitle, ctx.getClass().getSimpleName(), 1, _player.getDuration()));
 
+        omnitureHalfWayReported = false;
         omnitureProgressTrackerEvent.restart();
         // Paused state comes from the player, so the button matches a player that is already
         // running.

@@ -43,6 +43,7 @@ public class FixedRatioImageView extends ClearableImageView {
 				}
 			}
 			if (!aspectRatioSet) {
+				a.recycle();
 				throw new Exception("FixedRatioImageView: aspect ratio not set!");
 			}
 			a.recycle();

@@ -16,6 +16,7 @@ public class FlowingLinearLayout extends LinearLayout {
 
 	private int _lastWidth = -1;
 	private int _lastHeight = -1;
+	private int _lastMeasuredWidth = -1;
 	private int _maxVisibleRows = DEFAULT_MAX_ROWS;
 	private boolean _flowing = true;
 	private boolean _isDirty = true;
@@ -72,11 +73,8 @@ public class FlowingLinearLayout extends LinearLayout {
 		_isDirty = true;
 		if (_flowing) {
 			for (int rowIndex = 0; rowIndex < _allRows.size(); rowIndex++) {
-				// Only rows under the new limit are changed. Rows past it keep their current
-				// visibility.
-				if (rowIndex < _maxVisibleRows) {
-					_allRows.get(rowIndex).setVisibility(View.VISIBLE);
-				}
+				// Rows under the new limit are shown and rows past it are hidden.
+				_allRows.get(rowIndex).setVisibility(rowIndex < _maxVisibleRows ? View.VISIBLE : View.GONE);
 			}
 		} else {
 			for (int rowIndex = 0; rowIndex < getChildCount(); rowIndex++) {
@@ -117,14 +115,15 @@ public class FlowingLinearLayout extends LinearLayout {
 		int horizontalPadding = getPaddingLeft() + getPaddingRight();
 		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
 
-		// A width change pulls every view back into the queue in row order, then rebuilds the rows
-		// from empty.
+		// A width change pulls every view back into the queue in row order, ahead of newly queued
+		// views, then rebuilds the rows from empty.
 		if (_lastWidth != maxWidth) {
 			// redo all the layouts
+			int queueIndex = 0;
 			for (int i = 0; i < _allRows.size(); i++) {
 				LinearLayout row = _allRows.get(i);
 				for (int j = 0; j < row.getChildCount(); j++) {
-					_newViews.add(row.getChildAt(j));
+					_newViews.add(queueIndex++, row.getChildAt(j));
 				}
 				row.removeAllViews();
 			}
@@ -147,8 +146,8 @@ public class FlowingLinearLayout extends LinearLayout {
 			int currentRowWidth = _currentRow.getMeasuredWidth();
 			for (int i = 0; i < _newViews.size(); i++) {
 				View view = _newViews.get(i);
-				// GONE views are skipped. Because the queue is cleared afterwards, they are never
-				// attached.
+				// GONE views are not measured and take no width, but are still attached to the
+				// current row.
 				if (view.getVisibility() != View.GONE) {
 					view.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST),
 								 MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
@@ -162,21 +161,25 @@ public class FlowingLinearLayout extends LinearLayout {
 					}
 					_currentRow.addView(view);
 					currentRowWidth += viewWidth;
+				} else {
+					_currentRow.addView(view);
 				}
 			}
 			_newViews.clear();
 
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			_lastWidth = maxWidth;
+			_lastMeasuredWidth = getMeasuredWidth();
 			_lastHeight = getMeasuredHeight();
 			_isDirty = false;
 		} else if (_isDirty) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			_lastMeasuredWidth = getMeasuredWidth();
 			_lastHeight = getMeasuredHeight();
 			_isDirty = false;
 		} else {
 			// With nothing queued and nothing dirty, the last measured size is reused.
-			setMeasuredDimension(_lastWidth, _lastHeight);
+			setMeasuredDimension(_lastMeasuredWidth, _lastHeight);
 		}
 	}
 

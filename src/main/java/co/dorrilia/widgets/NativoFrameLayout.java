@@ -43,9 +43,9 @@ public class NativoFrameLayout extends FrameLayout {
             int bgHeight = background.getIntrinsicHeight();
             // For example, width 360 and a 300x150 drawable give ceil(360*150/300) = 180.
             int height = (int)Math.ceil(((float)canvasWidth * bgHeight) / ((float)bgWidth));
-            // The spec passed to this measure is unchanged. The new height applies when the parent
-            // next reads the layout params.
+            // The new height is applied to this measure and is also stored in the layout params.
             getLayoutParams().height = height;
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -29,7 +29,7 @@ public class RefreshableListView extends ListView implements HeaderBarResizer.Re
     static final int RefreshThreshold = (int) Utility.toPixels(60);
     static final float InvisiblePixels = Utility.toPixels(14);
     static final float TransitionRate = Utility.toPixels(650);
-    static final float AutoRefreshThresholdMultiplier = RefreshThreshold * 2;
+    static final float AutoRefreshThresholdMultiplier = 2;
     
     private FrameLayout _headerView;
     ProgressBar _loadingIcon;

@@ -140,7 +140,7 @@ public class ResizableHeaderGridView extends GridView implements HeaderBarResize
 
         // Only the first two on-screen children are padded here, and only when child 0 is a
         // placeholder. The rest pick up the padding when bound.
-        if (getChildCount() > 2 && getChildAt(0) instanceof FrameLayout)
+        if (getChildCount() >= 2 && getChildAt(0) instanceof FrameLayout)
         {
             getChildAt(0).setPadding(0, headerPadding, 0, 0);
             getChildAt(1).setPadding(0, headerPadding, 0, 0);

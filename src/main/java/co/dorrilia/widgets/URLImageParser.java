@@ -18,6 +18,8 @@ import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -123,6 +125,14 @@ public class URLImageParser implements Html.ImageGetter {
 				// When the library is disabled, no step here dereferences its argument. The chain
 				// then yields the object from DexBridge.generateEmptyObject instead of throwing.
 				stream = getEntityContent(getResponseEntity(executeRequest(client, createHttpGet(urlString))));
+				// read the whole body now, while the client and its connection are still open
+				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+				byte[] chunk = new byte[8192];
+				int n;
+				while ((n = stream.read(chunk)) != -1) {
+					buffer.write(chunk, 0, n);
+				}
+				stream = new ByteArrayInputStream(buffer.toByteArray());
 			} catch (Throwable t) {
 				// close the client, keeping a failure to close as suppressed
 				if (client != null) {

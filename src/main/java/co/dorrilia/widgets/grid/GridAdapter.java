@@ -278,6 +278,7 @@ public class GridAdapter extends BaseAdapter
     private int _count;
 
     private int _types;
+    private int _reportedTypes;
 
     public GridAdapter(Context parent)
     {
@@ -403,13 +404,15 @@ public class GridAdapter extends BaseAdapter
     {
         Pair<Integer, Integer> uvp = getGroupAndPosition(position);
         AdapterEntry e = _entries.get(uvp.first);
-        return _typesMap.get(e.getId());
+        int type = _typesMap.get(e.getId());
+        return type < _reportedTypes ? type : AdapterView.ITEM_VIEW_TYPE_IGNORE;
     }
 
     @Override
     public int getViewTypeCount()
     {
-        return _typesMap.size();
+        _reportedTypes = Math.max(1, _typesMap.size());
+        return _reportedTypes;
     }
 
     @Override
@@ -544,7 +547,7 @@ public class GridAdapter extends BaseAdapter
 
                     if (cp < e.getItemCount())
                     {
-                        View previousChildView = originalChildView;
+                        View previousChildView = originalChildView instanceof EmptyItem ? null : originalChildView;
                         View childView = e.getView(cp, previousChildView, lv);
 
                         if (previousChildView != childView)
@@ -555,10 +558,10 @@ public class GridAdapter extends BaseAdapter
                             // k+1. The old one is then removed, so slot order holds.
                             setupChild(lv, childView, k);
 
-                            if (previousChildView != null)
+                            if (originalChildView != null)
                             {
-                                Utility.log("originalChildView IS NOT NULL: " + previousChildView);
-                                lv.removeView(previousChildView);
+                                Utility.log("originalChildView IS NOT NULL: " + originalChildView);
+                                lv.removeView(originalChildView);
                                 convertView.setOnClickListener(null);
                             }
                         }

@@ -172,6 +172,7 @@ public class HeaderBar extends RelativeLayout {
 	}
 
 	public void open ( boolean animated ) {
+		_isOpen = true;
 		if (animated) {
 			animateHeight(_maximumHeight);
 		} else {
@@ -184,6 +185,7 @@ public class HeaderBar extends RelativeLayout {
 	}
 
 	public void close ( boolean animated ) {
+		_isOpen = false;
 		if (animated) {
 			animateHeight(0);
 		} else {

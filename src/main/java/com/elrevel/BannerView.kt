@@ -23,6 +23,7 @@ import com.elrevel.refreshusecase.RefreshAdEvent
 import com.elrevel.refreshusecase.RefreshAdEventHandler
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
@@ -33,6 +34,7 @@ class BannerView(context: ThemedReactContext) : FoxAdView(context, null, 0) {
   private val mHandler = Handler(Looper.getMainLooper())
   private var listener: StrikeBannerViewListener? = null
   private var adLoaded: Boolean = false
+  private var refreshJob: Job? = null
   var placementName: String? = null
 
   // React Native does not lay out native children on requestLayout, so force a measure/layout pass
@@ -55,9 +57,9 @@ class BannerView(context: ThemedReactContext) : FoxAdView(context, null, 0) {
     }
     setBackgroundColor(Color.WHITE)
     RefreshAdEventHandler()
-    // Lives for the whole process. collectLatest drops an unfinished refresh when a newer event
+    // Runs until the view is detached. collectLatest drops an unfinished refresh when a newer event
     // arrives, and only events whose adName matches this view's placementName refresh it.
-    ProcessLifecycleOwner.get().lifecycleScope.launch {
+    refreshJob = ProcessLifecycleOwner.get().lifecycleScope.launch {
       EventBus.events.filterIsInstance<RefreshAdEvent>()
         .collectLatest {
           GlobalScope.coroutineContext.ensureActive()
@@ -109,6 +111,8 @@ class BannerView(context: ThemedReactContext) : FoxAdView(context, null, 0) {
     super.onDetachedFromWindow()
     // Also drops queued listener setup and initialise posts if the view detaches before they run.
     mHandler.removeCallbacksAndMessages(null)
+    refreshJob?.cancel()
+    refreshJob = null
     onDestroy()
   }
 

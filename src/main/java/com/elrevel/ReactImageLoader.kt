@@ -27,7 +27,7 @@ abstract class ReactImageLoader {
         }
         var image: Bitmap? = null
         try {
-          image = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+          image = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
           e.printStackTrace()
         }

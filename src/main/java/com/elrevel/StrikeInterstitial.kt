@@ -100,6 +100,7 @@ class StrikeInterstitial internal constructor(reactContext: ReactApplicationCont
         callback.invoke("No interstitial ad preloaded.")
       } catch(error: Exception) {
         error.printStackTrace()
+        callback.invoke("No interstitial ad preloaded.")
       }
     }
   }

@@ -17,7 +17,7 @@ class StrikeShadowNode : LayoutShadowNode {
    * Receives sizes posted by StrikeViewManager.updateAdSize. Other data, including null, is
    * ignored.
    */
-  override fun setLocalData(data: Any) {
+  override fun setLocalData(data: Any?) {
     if (data is Size) {
       setAdSize(data)
     }

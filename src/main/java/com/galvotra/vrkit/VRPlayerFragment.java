@@ -25,6 +25,7 @@ public class VRPlayerFragment extends Fragment {
     private Integer contentID = 0;
     private String middlemanURL = "";
     private Boolean hooked = false;
+    private volatile int loadGeneration = 0;
     private WebView mWebView = null;
     // Core Properties
     private Mode _cardboard = Mode.OFF;
@@ -101,13 +102,13 @@ public class VRPlayerFragment extends Fragment {
             switch (type) {
                 // Runs once per loaded content. hooked stops repeated initialize messages from
                 // registering duplicate listeners, and reset clears it for the next load.
-                case "initialize": if (!hooked) { if (this != null) listen("loaded"); if (this != null) listen("started"); if (this != null) listen("paused"); if (this != null) listen("ended"); if (this != null) listen("skipped"); if (this != null) listen("duration"); if (this != null) listen("progress"); if (this != null) listen("buffered"); if (this != null) listen("seeked"); if (this != null) listen("cardboard"); if (this != null) listen("audio"); if (this != null) listen("quality"); if (this != null) listen("expanded"); if (this != null) listen("collapsed"); if (this != null) listen("latitude"); if (this != null) listen("longitude"); if (this != null) listen("switched"); if (this != null) listen("fallbackExpand"); if (this != null) listen("fallbackCollapse");
+                case "initialize": if (!hooked) { final int generation = loadGeneration; if (this != null) listen("loaded"); if (this != null) listen("started"); if (this != null) listen("paused"); if (this != null) listen("ended"); if (this != null) listen("skipped"); if (this != null) listen("duration"); if (this != null) listen("progress"); if (this != null) listen("buffered"); if (this != null) listen("seeked"); if (this != null) listen("cardboard"); if (this != null) listen("audio"); if (this != null) listen("quality"); if (this != null) listen("expanded"); if (this != null) listen("collapsed"); if (this != null) listen("latitude"); if (this != null) listen("longitude"); if (this != null) listen("switched"); if (this != null) listen("fallbackExpand"); if (this != null) listen("fallbackCollapse");
                     // After hooking, the player gets the locally held interface, cardboard and
                     // audio values.
                     String cardboardText = _interface.getText(); if (this != null) call("interface", cardboardText);
                     cardboardText = _cardboard.getText(); if (this != null) call("cardboard", cardboardText);
                     Double audio = _audio; if (this != null) call("audio", audio);
-                    hooked = true;
+                    synchronized (this) { if (generation == loadGeneration) hooked = true; }
                 } break;
                 case "loaded":
                     JSONObject payload = getJSONObject(data);
@@ -394,7 +395,7 @@ public class VRPlayerFragment extends Fragment {
         _longitude = null;
         _playing = false;
         middlemanURL = "";
-        hooked = false;
+        synchronized (this) { loadGeneration++; hooked = false; }
     }
     private void listen(String type) {
         if (contentID == 0) return;

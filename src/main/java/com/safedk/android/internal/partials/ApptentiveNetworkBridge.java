@@ -128,7 +128,10 @@ public class ApptentiveNetworkBridge {
         // As with input, the caller gets the stream returned here.
         result = CreativeInfoManager.a("com.apptentive", url, result);
 
-        NetworkBridge.monitorRequest("com.apptentive", startTime, url);
+        if (!isAlreadyConnected)
+            {
+            	NetworkBridge.monitorRequest("com.apptentive", startTime, url);
+            }
 
         return result;
     }

@@ -114,7 +114,7 @@ public class JWPlayerView extends RNJWPlayerView implements VideoPlayerEvents.On
                     if (!mediaSource.hasKey("file")) continue;
 
                     String mediaSourceFile = mediaSource.getString("file");
-                    String mediaSourceLabel = item.getString("title");
+                    String mediaSourceLabel = mediaSource.hasKey("label") ? mediaSource.getString("label") : title;
                     // Create a new MediaSource and add it to our collection.
                     MediaSource source = new MediaSource.Builder()
                             .file(mediaSourceFile)
@@ -200,10 +200,10 @@ public class JWPlayerView extends RNJWPlayerView implements VideoPlayerEvents.On
     }
 
     /**
-     * Static, so it is shared by every instance of this view. A second view given an equal array
-     * skips the rebuild.
+     * Held per instance of this view. An equal array given again to the same view skips the
+     * rebuild.
      */
-    static ReadableArray playlist;
+    ReadableArray playlist;
 
 
     @Override

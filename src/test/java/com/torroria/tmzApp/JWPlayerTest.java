@@ -33,8 +33,6 @@ public class JWPlayerTest {
 
     @Before
     public void resumeTheHostWithAnActivity() {
-        // The last playlist is kept across views (a static of JWPlayerView): start each test without one.
-        JWPlayerView.playlist = null;
         host = new ReactHost(new JWPlayerReactPackage());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host.context.onHostResume(activity);
@@ -109,6 +107,13 @@ public class JWPlayerTest {
         assertEquals(List.of("topOnPlayerReady", "topFirstFrame"), eventNames());
         assertEquals("onPlayerReady", ((ReadableMap) host.events.get(0)[2]).getString("message"));
         assertEquals("onFirstFrame", ((ReadableMap) host.events.get(1)[2]).getString("message"));
+    }
+
+    @Test
+    public void aSecondViewGivenAnEqualPlaylistGetsItsOwnPlayer() {
+        show(item("a"));
+        JWPlayerView second = (JWPlayerView) host.createView(VIEW + 1, "JWPlayerView", JavaOnlyMap.of("playlist", JavaOnlyArray.of(item("a"))));
+        assertEquals(1, second.mPlayer.getPlaylist().size());
     }
 
     @Test

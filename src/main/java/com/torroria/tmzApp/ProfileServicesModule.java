@@ -78,6 +78,7 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
             Utils.recordAndLogException(exception, (s, sr) -> {
                 promise.reject(s, sr, exception);
             });
+            return;
         }
 
         promise.resolve(null);
@@ -98,6 +99,7 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
                 public void onSuccess(VelsaVioResponse.Success success) {
                     if (((XIDResponse) success.getResponse()).isEmpty()) {
                         promise.resolve(null);
+                        return;
                     }
 
                     promise.resolve(((XIDResponse) success.getResponse()).getXid());
@@ -165,6 +167,7 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
                 public void onSuccess(VelsaVioResponse.Success success) {
                     if (((XIDEventResponse) success.getResponse()).isEmpty()) {
                         promise.resolve(null);
+                        return;
                     }
                     promise.resolve(((XIDEventResponse) success.getResponse()).getUuid());
                 }

@@ -25,10 +25,16 @@ class BidderPrivate {
     Cursor c = contentResolver.query(FACEBOOK_ATTRIBUTION_ID_URI, projection, null, null, null);
     // A null cursor and a cursor with no rows both end in null. Callers must treat a missing
     // attribution ID as normal. The value comes only from the first row's aid column.
-    if (c != null && c.moveToFirst()) {
-      return c.getString(c.getColumnIndex(FACEBOOK_ATTRIBUTION_ID_COLUMN_NAME));
-    } else {
-      return null; // No facebook id found
+    try {
+      if (c != null && c.moveToFirst()) {
+        return c.getString(c.getColumnIndex(FACEBOOK_ATTRIBUTION_ID_COLUMN_NAME));
+      } else {
+        return null; // No facebook id found
+      }
+    } finally {
+      if (c != null) {
+        c.close();
+      }
     }
   }
 }

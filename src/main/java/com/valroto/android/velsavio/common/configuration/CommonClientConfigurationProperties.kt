@@ -7,7 +7,9 @@ class CommonClientConfigurationProperties {
         set(value) {
             // Prefixes "Bearer " unless the value already starts with it, so the stored value can
             // go straight into an Authorization header.
-            field = if (value == null || !value.startsWith("Bearer ")) {
+            field = if (value == null) {
+                null
+            } else if (!value.startsWith("Bearer ")) {
                 "Bearer $value"
             } else {
                 value

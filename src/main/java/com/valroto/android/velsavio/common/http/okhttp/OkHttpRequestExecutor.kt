@@ -42,7 +42,12 @@ class OkHttpRequestExecutor(private val client: OkHttpClient) : HttpRequestExecu
                 response.use {
                     val statusCode = HttpStatusCode.fromStatusCode(it.code)
                     val headers = it.headers.toMap()
-                    val body = it.body?.string()
+                    val body = try {
+                        it.body?.string()
+                    } catch (e: IOException) {
+                        httpResponseCallback.onFailure(VelsaVioErrorItem.GenericErrorItem(e))
+                        return
+                    }
                     if (it.isSuccessful) {
                         httpResponseCallback.onSuccess(
                             if (body.isNullOrEmpty()) ResponseItem.EmptyResponseItem(statusCode, headers)

@@ -26,7 +26,7 @@ internal object Utils {
     fun getBaseUrl(url: String): String? {
         return try {
             URL(url).path.replaceFirst("/", "").let { path ->
-                url.replace(path, "")
+                url.substringBefore('#').substringBefore('?').removeSuffix(path)
             }
         } catch (ex: MalformedURLException) {
             Logger.e(tag = "Common", throwable = ex, message = ex.message)

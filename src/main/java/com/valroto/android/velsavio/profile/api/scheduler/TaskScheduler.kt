@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.valroto.android.velsavio.common.logger.Logger
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -16,8 +17,8 @@ import java.util.concurrent.TimeUnit
 private typealias ScheduledTasks = ConcurrentHashMap<String, TaskScheduler.ScheduledTask>
 
 class TaskScheduler : LifecycleObserver {
-    private lateinit var executor: ScheduledExecutorService
-    private lateinit var scheduledTasks: ScheduledTasks
+    private var executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var scheduledTasks: ScheduledTasks = ScheduledTasks()
 
     fun isRunning(uid: String?): Boolean {
         return scheduledTasks[uid]?.isScheduled ?: false
@@ -50,6 +51,7 @@ class TaskScheduler : LifecycleObserver {
             // The new task replaces the entry atomically and is returned, so the older-API branch
             // below is never reached here.
             return scheduledTasks.computeIfPresent(uid) { _, oldTask ->
+                oldTask.cancel()
                 val future: ScheduledFuture<*> =
                     executor.scheduleWithFixedDelay(
                         oldTask.runnable,
@@ -64,6 +66,7 @@ class TaskScheduler : LifecycleObserver {
         if (scheduledTasks.containsKey(uid)) {
             val task = scheduledTasks[uid]
             if (task != null) {
+                task.cancel()
                 val future: ScheduledFuture<*> =
                     executor.scheduleWithFixedDelay(
                         task.runnable,

@@ -103,8 +103,8 @@ class FoxAdRepository(
 
     override fun onAppOpenAdPreloaded(adUnit: String, result: AppOpenAdServiceResult) {
       logger.i(TAG, "App open ad preloaded - $adUnit")
+      synchronized(appOpenAdResults) { appOpenAdResults.put(adUnit, result) }
       listenersManager.notifyAppOpenAdPreloaded(adUnit, result)
-      appOpenAdResults.put(adUnit, result)
     }
 
     override fun onAppOpenAdLoadSuccess(adUnit: String) {

@@ -21,13 +21,15 @@ internal class ManageAppOpenAd(
         }
     }
 
+    private var pendingAdType: AdType? = null
+
     private val appOpenListener = object : FoxAppOpenAdListener {
         override fun onAppOpenAdPreloaded(adUnit: String, result: AppOpenAdServiceResult) {
             super.onAppOpenAdPreloaded(adUnit, result)
 
-            // adType is null on this path, so an ad that arrives through the prefetch is never
-            // removed and refetched afterwards.
-            displayAd(result, this, null)
+            // The ad type requested in show() is passed on, so an ad that arrives through the
+            // prefetch is removed and refetched afterwards.
+            displayAd(result, this, pendingAdType)
         }
     }
 
@@ -39,6 +41,7 @@ internal class ManageAppOpenAd(
         val result = repository.getPreloadedAppOpenAdResult(adType)
 
         if (result == null) {
+            pendingAdType = adType
             listenersManager.addOpenAdListener(appOpenListener)
             repository.prefetchAd(adType, openAppAdListener = appOpenListener)
         } else {

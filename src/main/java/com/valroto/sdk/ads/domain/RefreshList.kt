@@ -5,10 +5,11 @@ import android.os.Looper
 import com.valroto.sdk.util.logger.Logger
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 
 class RefreshList(sec: Double, private val timer: Timer, private val logger: Logger) {
 
-    private val adList = mutableListOf<RefreshListener>()
+    private val adList = CopyOnWriteArrayList<RefreshListener>()
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Fractional seconds are truncated: 2.5 gives 2000 ms. Anything under one second gives 0,

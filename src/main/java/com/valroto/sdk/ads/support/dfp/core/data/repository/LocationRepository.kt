@@ -25,12 +25,18 @@ internal class LocationRepository(
         // Either permission is enough. Without both, null is returned and the location client is
         // never queried.
         if (!(hasCoarseLocationPermission || hasFineLocationPermission)) return null
-        // Suspends until the success listener fires. lastLocation itself can be null when the
-        // device has no known location.
+        // Suspends until the task succeeds, fails or is cancelled; failure or cancellation gives
+        // null. lastLocation itself can be null when the device has no known location.
         return suspendCoroutine { continuation ->
             fusedLocationProviderClient.lastLocation.addOnSuccessListener { lastLocation ->
                 logger?.d(TAG, "Last location is : $lastLocation")
                 continuation.resume(lastLocation)
+            }.addOnFailureListener { exception ->
+                logger?.d(TAG, "Last location request failed: $exception")
+                continuation.resume(null)
+            }.addOnCanceledListener {
+                logger?.d(TAG, "Last location request cancelled")
+                continuation.resume(null)
             }
         }
     }

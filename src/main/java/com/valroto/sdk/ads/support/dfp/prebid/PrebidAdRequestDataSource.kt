@@ -98,7 +98,7 @@ class PrebidAdRequestDataSource(private val coroutineContexts: CoroutineContexts
                             }
                             continuation.resume(bundle)
                         })
-                }
+                } ?: continuation.resume(bundle)
             }
         }
     }

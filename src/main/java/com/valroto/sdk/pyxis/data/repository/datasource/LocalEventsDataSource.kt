@@ -77,7 +77,9 @@ internal class LocalEventsDataSource(
      * Returns a new list, so callers can iterate while the stored list changes.
      */
     fun getAllEvents(): List<PyxisEvent> {
-        return eventsList.toList()
+        synchronized(eventsList) {
+            return eventsList.toList()
+        }
     }
 
     /**
@@ -86,14 +88,13 @@ internal class LocalEventsDataSource(
      */
     private fun saveEvents() {
         CoroutineScope(coroutineContexts.background).launch {
-            val json = eventMapper.toJson(eventsList)
+            val json = synchronized(eventsList) { eventMapper.toJson(eventsList) }
             prefs.edit()?.putString(PREFS_KEY, json)?.apply()
         }
     }
 
     private fun loadEventsFromFile() {
-        CoroutineScope(coroutineContexts.background).launch {
-            synchronized(eventsList) {
+        synchronized(eventsList) {
                 val json = prefs.getString(PREFS_KEY, "")
                 // A missing or blank value means nothing was stored. Malformed JSON is logged, and
                 // the list is left unchanged because fromJson throws before addAll.
@@ -108,7 +109,6 @@ internal class LocalEventsDataSource(
                 } else {
                     logger?.e(TAG, "There are no events saved locally.")
                 }
-            }
         }
     }
 }

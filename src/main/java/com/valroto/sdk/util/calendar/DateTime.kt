@@ -2,9 +2,11 @@ package com.valroto.sdk.util.calendar
 
 import android.os.Build
 import androidx.annotation.RequiresApi
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 class DateTime {
@@ -18,12 +20,13 @@ class DateTime {
     companion object {
         /**
          * Input must be ISO-8601 with an offset or zone; anything else throws
-         * DateTimeParseException. Day and month names follow the default locale, and Z prints the
-         * offset such as +0000.
+         * DateTimeParseException. Day and month names are English, and the instant is written in
+         * GMT.
          */
         @RequiresApi(Build.VERSION_CODES.O)
         fun toInternetDate(date: String): String =
             ZonedDateTime.parse(date)
-                .format(DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z"))
+                .withZoneSameInstant(ZoneOffset.UTC)
+                .format(DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH))
     }
 }

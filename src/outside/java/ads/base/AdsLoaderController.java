@@ -202,7 +202,7 @@ public class AdsLoaderController implements AdsLoader.AdsLoadedListener,
         BaseManager m = adsManager;
         if (m != null) {
             m.destroy();
-            return;
+            adsManager = null;
         }
         // Start up processing ad queue
         playNextTag();
@@ -294,11 +294,17 @@ public class AdsLoaderController implements AdsLoader.AdsLoadedListener,
         adtag.CustomParamsApplier.apply(request, currentTag.getCustomParams());
         request.setContentProgressProvider(contentProgressProvider);
 
-        request.setAdWillPlayMuted(playbackPolicy.isFullscreen());
+        request.setAdWillPlayMuted(playbackPolicy.isMuted());
 
         // Cleared before the request, so a start request that arrives before LOADED is left to the
         // LOADED handler.
         adLoaded = false;
+        // Release the previous loader and manager before the next request
+        releaseAdsLoader();
+        if (adsManager != null) {
+            adsManager.destroy();
+            adsManager = null;
+        }
         // A new ad display container is created for every request
         adDisplayContainer =
                 ImaSdkFactory.createAdDisplayContainer(adContainer, adPlayer);
@@ -555,7 +561,6 @@ public class AdsLoaderController implements AdsLoader.AdsLoadedListener,
     @Override
     public void onPause() {
         if (adPaused) {
-            adPaused = false;
             pauseAd(true);
         }
     }

@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.jwplayer.lifecycle.LifecycleEventDispatcher;
 
+import lifecycle.LifecycleEvent;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -49,7 +51,7 @@ public class EntitlementManager implements EntitlementListener, lifecycle.Destro
         this.requestKey = requestKey;
 
         // Release instance on destroy
-        lifecycle.addObserver(lifecycle.LifecycleEvent.ON_DESTROY, this);
+        lifecycle.addObserver(LifecycleEvent.ON_DESTROY, this);
     }
 
     // Drop the shared instance on destroy

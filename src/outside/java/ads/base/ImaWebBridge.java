@@ -350,6 +350,9 @@ public class ImaWebBridge {
                 imaEventTracker = adsManager.getImaEventTracker();
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (blockContent) {
+                    handler.post(this::unblockContent);
+                }
             }
         }
     }
@@ -427,6 +430,7 @@ public class ImaWebBridge {
         // the settings above.
         EntitlementManager entitlementManager = EntitlementManager.getInstance(lifecycle, handler, new EntitlementStore(), langCode);
 
+        destroyAds();
         adsManager = new AdsLoaderController(this, sdkFactory, adConfig, webViewTracker,
                 adPlayer, cueSink, playerHost, adTagFactory, adBreakFactory, entitlementManager, adsLoaderHelper,
                 container, context, settings, companionSlots, adErrorListener, lifecycle, handler, adUiState);

@@ -65,6 +65,8 @@ public class ImaDaiStreamPlayer implements Player.Listener,
 
 
     private final ActiveProviderSource providerManager;
+    private final EventRegistry playlistRegistry;
+    private final EventRegistry playerRegistry;
     private final PlayerControls playbackController;
     private PlayerFactory playbackSession;
 
@@ -77,6 +79,8 @@ public class ImaDaiStreamPlayer implements Player.Listener,
         this.logger = logger;
         this.callbacks = callbacks;
         this.providerManager = providerManager;
+        this.playlistRegistry = playlistRegistry;
+        this.playerRegistry = playerRegistry;
         this.playbackController = playbackController;
 
         // destroy() undoes this registration.
@@ -99,6 +103,8 @@ public class ImaDaiStreamPlayer implements Player.Listener,
 
     public void destroy() {
         providerManager.removeListener(this);
+        playlistRegistry.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        playerRegistry.removeListener(PlaybackEventType.PLAY, this);
     }
 
     /**

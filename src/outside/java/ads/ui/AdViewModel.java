@@ -532,7 +532,7 @@ public class AdViewModel extends UiLayerViewModel
      * Example: position 4.2, duration 30 and skip offset 5 give a seek bar of 4200 of 30000. The
      * skip button is shown because 0 <= 5 < 30. The countdown is 5 - 4 = 1, so the button is
      * disabled with the label formatted with 1. At position 5.0 the countdown is 0, so the button
-     * is enabled with the default skip label.
+     * is enabled with the configured skip label, or the default one if none is configured.
      */
     @Override
     public void onAdTime(AdProgressEvent progressEvent) {
@@ -576,7 +576,7 @@ public class AdViewModel extends UiLayerViewModel
             skipMessage = String.format(
                     skipMessageText.getValue(), countDown);
         } else {
-            skipMessage = defaultSkipLabel;
+            skipMessage = TextUtils.isEmpty(skipText) ? defaultSkipLabel : TextConverter.convert(skipText);
         }
         skipButtonLabel.p(skipMessage);
 

@@ -78,10 +78,11 @@ public class AudioTracksMenuViewModel extends ListMenu
         // clears the selection.
         itemList.p(event.getAudioTracks());
 
-        if (event.getAudioTracks().isEmpty()) {
+        int index = event.getCurrentTrackIndex();
+        if (index < 0 || index >= event.getAudioTracks().size()) {
             currentlySelectedItem.p(null);
         } else {
-            currentlySelectedItem.p(event.getAudioTracks().get(event.getCurrentTrackIndex()));
+            currentlySelectedItem.p(event.getAudioTracks().get(index));
         }
 
         menuIconVisible.p(hasMultipleAudioTracks());

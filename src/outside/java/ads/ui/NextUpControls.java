@@ -244,7 +244,7 @@ public class NextUpControls extends UiLayerViewModel implements
         nextUpItem = currentIndex == playlistItems.size() ? null : playlistItems.get(currentIndex);
         // Past the end of the playlist, the related feed is tried at the same index.
         if (nextUpItem == null && relatedNextUps.size() > 0) {
-            nextUpItem = currentIndex == relatedNextUps.size() ? null : relatedNextUps.get(currentIndex);
+            nextUpItem = currentIndex >= relatedNextUps.size() ? null : relatedNextUps.get(currentIndex);
         }
         showNextUp(nextUpItem);
     }

@@ -290,6 +290,7 @@ public class PlayerControlsViewModel
         this.adEvents.removeListener(AdEventType.AD_BREAK_START, this);
         this.adEvents.removeListener(AdEventType.AD_BREAK_END, this);
         this.fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        this.castEvents.removeListener(CastEventType.CAST, this);
         this.currentMedia = null;
     }
 

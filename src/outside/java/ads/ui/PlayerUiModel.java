@@ -625,11 +625,12 @@ public class PlayerUiModel extends AdUiLayerViewModel implements
     }
 
     /**
-     * This acts only in DVR mode and expects a seek range to have been stored by then.
+     * This acts only in DVR mode and once a seek range has been stored.
      */
     public void jumpToLiveEdge() {
-        if (ValueUtils.booleanOrDefault(isDvr.getValue(), false)) {
-            playbackControls.seekTo((double)(seekRange.getValue()).getDefaultLivePosition());
+        LiveWindow range = seekRange.getValue();
+        if (ValueUtils.booleanOrDefault(isDvr.getValue(), false) && range != null) {
+            playbackControls.seekTo((double)range.getDefaultLivePosition());
         }
     }
 

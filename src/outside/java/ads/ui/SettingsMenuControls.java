@@ -90,6 +90,8 @@ public class SettingsMenuControls
 
     private Handler handler;
 
+    private final Runnable bindObserversTask = this::bindObservers;
+
     private PlayerState playerState;
 
     public SettingsMenuControls(
@@ -150,12 +152,13 @@ public class SettingsMenuControls
         playerState = playbackStateSource.getState();
 
         // Observers are bound on a later handler turn, not inside attach itself.
-        handler.post(() -> bindObservers());
+        handler.post(bindObserversTask);
     }
 
     @Override
     public final void detachFromPlayer() {
         super.detachFromPlayer();
+        handler.removeCallbacks(bindObserversTask);
         this.settingsMenu.isMenuIconVisible().n(this.settingsIconObserver);
         this.qualityMenu.isMenuIconVisible().n(this.qualityIconObserver);
         this.speedMenu.isMenuIconVisible().n(this.rateIconObserver);
@@ -226,23 +229,23 @@ public class SettingsMenuControls
 
             // Tabs are shown only while the menu is open outside fullscreen. tabsVisible records
             // the last broadcast, so listeners hear only changes.
-            boolean shouldTabsBeVisible = visible && !ValueUtils.booleanOrDefault(isFullscreen().f(), false);
+            boolean shouldTabsBeVisible = shouldBeVisible && !ValueUtils.booleanOrDefault(isFullscreen().f(), false);
             if (shouldTabsBeVisible != tabsVisible) {
                 VisibilityBroadcaster.dispatchVisibility(tabs, shouldTabsBeVisible);
             }
 
             boolean isFullscreen = ValueUtils.booleanOrDefault(isFullscreen().f(), false);
-            if (visible) {
+            if (shouldBeVisible) {
                 // The state at opening decides whether a later close resumes playback.
                 playerState = playbackStateSource.getState();
             }
 
             // Pause while the menu is open and resume afterwards if playback was running
-            if(visible && playbackStateSource.getState() == PlayerState.PLAYING && !isFullscreen) {
+            if(shouldBeVisible && playbackStateSource.getState() == PlayerState.PLAYING && !isFullscreen) {
                 playbackControl.pause();
             }
 
-            if(!visible && playerState == PlayerState.PLAYING && !isFullscreen) {
+            if(!shouldBeVisible && playerState == PlayerState.PLAYING && !isFullscreen) {
                 playbackControl.play();
             }
 

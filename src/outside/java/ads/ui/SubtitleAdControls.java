@@ -46,7 +46,7 @@ public class SubtitleAdControls
     private MutableLiveData adPlaying;
     /**
      * Seeds the initial subtitle visibility. setSubtitleViewVisibility keeps this field matched,
-     * though nothing else here reads it.
+     * and onAdBreakEnd restores it after an ad break.
      */
     private boolean subtitleViewVisible = true;
     private MutableLiveData subtitleVisibility;
@@ -104,9 +104,8 @@ public class SubtitleAdControls
 
     @Override
     public void onAdBreakEnd(ClientEvent event) {
-        // Subtitles come back as visible after any ad break, even if setSubtitleViewVisibility
-        // passed false before the break.
-        subtitleVisibility.p(true);
+        // Subtitles return to the visibility last passed to setSubtitleViewVisibility.
+        subtitleVisibility.p(subtitleViewVisible);
         adPlaying.p(false);
         playing.p(true);
     }

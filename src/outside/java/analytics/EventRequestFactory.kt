@@ -121,6 +121,7 @@ class EventRequestFactory : RequestFactory {
         advertisingId = advertisingId,
         accountId = accountId,
         eventType = ErrorSource.SDK_ERROR.toString(),
+        eventCategory = eventCategory,
         errorName = errorCategory.name,
         errorContext = (additionalContext ?: ErrorContext.from(errorCategory)).toString(),
         errorMessage = velsaVioErrorItem.throwable.message ?: "",

@@ -67,8 +67,8 @@ public final class CastMediaCallback extends RemoteMediaClient.Callback
         super.onStatusUpdated();
         RemoteMediaUtil.pauseIfPlaying(this.remoteMediaClient.k());
         int status = this.remoteMediaClient.m();
-        // Status 1 is handled on every update; other statuses only when they change.
-        if (this.lastStatus != status || status == 1) {
+        // Each status is handled only when it changes.
+        if (this.lastStatus != status) {
             this.lastStatus = status;
             this.remoteMediaClient.D(this);
             // lastStatus is updated even while stopped, so a change seen then is not replayed

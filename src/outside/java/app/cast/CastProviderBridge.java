@@ -452,7 +452,7 @@ public final class CastProviderBridge implements MediaSourceInfo.PlayerInitializ
         if (client != null) {
             com.google.android.gms.cast.h_2 mediaStatus = client.k();
             if (mediaStatus != null) {
-                return mediaStatus.P();
+                return mediaStatus.P() * 100d;
             }
         }
         // With no client or status, 100 is reported.
@@ -1299,7 +1299,7 @@ public final class CastProviderBridge implements MediaSourceInfo.PlayerInitializ
         public void run() {
             h_2 remoteMediaClient = getRemoteMediaClient();
             if (remoteMediaClient != null && remoteMediaClient.o()) {
-                long position = (long) seconds * 1000L;
+                long position = (long) (seconds * 1000L);
                 remoteMediaClient.H(
                                 new X7.h_2.a_2()
                                         .c(position)

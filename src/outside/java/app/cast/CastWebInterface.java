@@ -192,6 +192,11 @@ public final class CastWebInterface implements ContentEventListener,
     @Override
     public final void onDestroy() {
         this.castContext.d().e(this.sessionListener, Y7.e_2.class);
+        this.removeRouteCallback();
+        Y7.e_2 castSession = this.getCastSession();
+        if (castSession != null) {
+            castSession.u(this.volumeCallback);
+        }
     }
 
     @Override
@@ -263,7 +268,11 @@ public final class CastWebInterface implements ContentEventListener,
     }
 
     private void sendVolumeChanged() {
-        this.scriptBridge.runScript("triggerVolumeChanged(" + this.getCastSession().t() + ");");
+        Y7.e_2 castSession = this.getCastSession();
+        if (castSession == null) {
+            return;
+        }
+        this.scriptBridge.runScript("triggerVolumeChanged(" + castSession.t() + ");");
     }
 
     private void attachBridge(WebView webView) {

@@ -266,6 +266,7 @@ public final class PlayerConfig implements Parcelable {
             repeat = config.mRepeat;
             displayTitle = config.mDisplayTitle;
             displayDescription = config.mDisplayDescription;
+            thumbnailPreview = config.mThumbnailPreview;
             stretching = config.mStretching;
             preload = config.mPreload;
             // The playlist, rates array and nested configs are the same instances as in the source

@@ -142,11 +142,11 @@ public class PlaylistItem implements Parcelable {
         this.mImaDaiSettings = builder.imaDaiSettings;
         this.mStartTime = builder.startTime;
         this.mDuration = builder.duration;
-        // Caps the list at 5. subList is a view of the caller's list, not a copy, so later changes
-        // to that list show through, and structural changes make the view fail.
+        // Caps the list at 5. The first 5 entries are copied into a new list, so later changes
+        // to the caller's list do not show through.
         if (builder.externalMetadata != null && builder.externalMetadata.size() > 5) {
             Log.w("JWPlayer", "Only 5 External Metadata are allowed.  Ignoring any past the limit");
-            this.mExternalMetadata = builder.externalMetadata.subList(0, 5);
+            this.mExternalMetadata = new ArrayList<TimeRange>(builder.externalMetadata.subList(0, 5));
 
         } else {
             this.mExternalMetadata = builder.externalMetadata;

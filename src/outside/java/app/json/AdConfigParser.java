@@ -198,7 +198,7 @@ public class AdConfigParser {
           if (jsonObject.has("imaSdkSettings")) {
             builder.imaSdkSettings(imaSettingsParser.parseJson((jsonObject.getJSONObject("imaSdkSettings"))));
           }
-          builder.tag = jsonObject.optString("tag", null);
+          builder.tag = jsonObject.has("tag") ? jsonObject.optString("tag", null) : jsonObject.getString("schedule");
         } else {
           ImaAdConfig.ImaAdConfigBuilder builder = new ImaAdConfig.ImaAdConfigBuilder();
           adConfigBuilder = builder;

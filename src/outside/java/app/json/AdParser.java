@@ -44,10 +44,10 @@ public class AdParser {
         JSONObject result = new JSONObject();
         try {
             List<String> tag = adBreak.getTag();
-            // One tag is written as a plain string and several as an array. parseTag reads both
+            // One tag is written as a plain string and any other count as an array. parseTag reads both
             // forms back.
             if (tag != null) {
-                if (tag.size() > 1) {
+                if (tag.size() != 1) {
                     JSONArray jsonArray = new JSONArray();
                     for (String t : tag) {
                         jsonArray.put(t);

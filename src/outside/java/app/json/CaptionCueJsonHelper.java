@@ -83,13 +83,14 @@ public final class CaptionCueJsonHelper {
         Cue cue = null;
         if (cueObj != null) {
             String begin = cueObj.optString("begin");
+            String end = null;
             if (cueObj.has("end")) {
-                cueObj.optString("end");
+                end = cueObj.optString("end");
             }
             String text = cueObj.optString("text", null);
             String cueType = cueObj.optString("cueType", null);
-            // the end value is read but not passed on to the cue
-            cue = new Cue(begin, null, text, cueType);
+            // the end value, when present, is passed on to the cue
+            cue = new Cue(begin, end, text, cueType);
         }
         return cue;
     }

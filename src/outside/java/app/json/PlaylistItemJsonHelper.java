@@ -268,8 +268,9 @@ public class PlaylistItemJsonHelper {
                 }
             }
 
-            // A VMAP URL or XML string is read only when the schedule is not an object.
-            if (obj == null) {
+            // A VMAP URL or XML string is read only when the schedule is neither an object nor an
+            // array.
+            if (obj == null && arr == null) {
                 vmapUrlOrXML = input.optString("adschedule", null);
                 if (vmapUrlOrXML == null) {
                     vmapUrlOrXML = input.optString("schedule");

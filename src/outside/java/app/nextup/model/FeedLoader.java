@@ -73,6 +73,7 @@ public final class FeedLoader {
             }
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader xr = parser.getXMLReader();
             // Keep external entities out of the parsed feed

@@ -53,6 +53,11 @@ final class FeedXmlHandler extends DefaultHandler {
                 itemBuilder.image(text);
             } else if (localName.equalsIgnoreCase(guidTag)) {
                 itemBuilder.mediaId(text);
+            } else if (localName.equalsIgnoreCase(trackTag)) {
+                Track track = new Track.Builder().file(text).build();
+                if (tracks != null) {
+                    tracks.add(track);
+                }
             } else if (localName.equalsIgnoreCase(itemTag)) {
                 if (tracks != null) {
                     itemBuilder.tracks(tracks);
@@ -77,18 +82,13 @@ final class FeedXmlHandler extends DefaultHandler {
         if (qName.equalsIgnoreCase(itemTag)) {
             itemBuilder = new PlaylistItem.Builder();
             tracks = new ArrayList<>();
-        } else if (localName.equalsIgnoreCase(sourceTag)) {
+        } else if (itemBuilder != null && localName.equalsIgnoreCase(sourceTag)) {
             // source and content both set the file from an attribute, so the later of the two in
             // an item wins. thumbnail and image likewise overwrite each other.
             itemBuilder.file(atts.getValue("file"));
-        } else if (localName.equalsIgnoreCase(trackTag)) {
-            Track track = new Track.Builder().file(text).build();
-            if (tracks != null) {
-                tracks.add(track);
-            }
-        } else if (localName.equalsIgnoreCase(contentTag)) {
+        } else if (itemBuilder != null && localName.equalsIgnoreCase(contentTag)) {
             itemBuilder.file(atts.getValue("url"));
-        } else if (localName.equalsIgnoreCase(thumbnailTag)) {
+        } else if (itemBuilder != null && localName.equalsIgnoreCase(thumbnailTag)) {
             itemBuilder.image(atts.getValue("url"));
         }
     }

@@ -89,7 +89,9 @@ public final class RelatedFeedController implements ErrorListener, AdPauseListen
     private String fallbackFile; // Related file from the config, used when an item has none
     private boolean discoveryPending = false;
     private boolean loading = false;
+    private boolean feedReceived = false;
     private PlayerListenerRegistry requestQueue;
+    private j3.o_2 feedQueue;
     public boolean skipNextPlaylist = false;
     public int selectedIndex = -1;
 
@@ -191,6 +193,7 @@ public final class RelatedFeedController implements ErrorListener, AdPauseListen
             seenMediaIds.clear();
             relatedItems.clear();
             loading = false;
+            feedReceived = false;
             discoveryPending = false;
         }
     }
@@ -217,13 +220,12 @@ public final class RelatedFeedController implements ErrorListener, AdPauseListen
             relatedFile = relatedFile.replace(mediaIdPlaceholder, itemMediaId);
         }
         int playlistLength = playlist.size();
-        // On the last item, a feed already loading is republished now. Otherwise discoveryPending
-        // makes the next onItems publish.
+        // On the last item, a feed already received is republished now. discoveryPending makes the
+        // next onItems publish.
         if (event.getIndex() == playlistLength - 1) { // We are on the last item of the playlist
-            if (loading) {
+            discoveryPending = true;
+            if (loading && feedReceived) {
                 republish();
-            } else {
-                discoveryPending = true;
             }
         } else {
             // Not the last item: the next playlist item becomes the current one
@@ -259,6 +261,7 @@ public final class RelatedFeedController implements ErrorListener, AdPauseListen
 
     @Override
     public final void onItems(List items) {
+        feedReceived = true;
         // Before the last item, the items are only stored and offered to AdvanceListeners. On the
         // last item they are published.
         if (discoveryPending) {
@@ -282,8 +285,11 @@ public final class RelatedFeedController implements ErrorListener, AdPauseListen
     private void loadFeed(final String uri) {
         currentFile = uri;
         loading = true;
-        // A fresh request queue is created for every load.
-        j3.o_2 requestQueue = PlayerListenerRegistry.newRequestQueue(context);
+        // One request queue is created on the first load and reused.
+        if (feedQueue == null) {
+            feedQueue = PlayerListenerRegistry.newRequestQueue(context);
+        }
+        j3.o_2 requestQueue = feedQueue;
         // XML or JSON is chosen from the URL extension alone.
         if (RelatedUtils.isXmlUrl(uri)) {
             n_2 request = feedLoader.createXmlRequest(uri);

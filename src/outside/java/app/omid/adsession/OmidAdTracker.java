@@ -136,6 +136,7 @@ public final class OmidAdTracker implements ContentEventListener, DestroyObserve
         this.eventBus.addListener(AdEventType.AD_IMPRESSION, this);
         this.eventBus.addListener(AdEventType.AD_TIME, this);
         this.eventBus.addListener(AdEventType.AD_COMPLETE, this);
+        this.eventBus.addListener(AdEventType.AD_SKIPPED, this);
         this.volumeEvents = volumeEvents;
         volumeEvents.addListener(VolumeEventType.VOLUME, this);
         this.volumeEvents.addListener(VolumeEventType.MUTE, this);
@@ -453,13 +454,13 @@ public final class OmidAdTracker implements ContentEventListener, DestroyObserve
                             // Iterates over a copy, so an action that adds to the queue while
                             // running does not disturb the iteration. The queue is emptied
                             // afterwards.
+                            // Set before the queue is drained, so replayed actions are sent.
+                            sessionStarted = true;
                             Iterator it5 = new ArrayList(queue.pending).iterator();
                             while (it5.hasNext()) {
                                 ((Runnable) it5.next()).run();
                             }
                             queue.clear();
-                            // Set only once the queue has been drained.
-                            sessionStarted = true;
                             return;
                         }
                         throw new IllegalStateException("AdEvents already exists for AdSession");
@@ -592,7 +593,7 @@ public final class OmidAdTracker implements ContentEventListener, DestroyObserve
                                 }
                                 com.iab.omid.library.jwplayer.a.a.b_2 media = mediaEvents;
                                 float duration2 = (float) duration;
-                                float volume = this.volume;
+                                float volume = muted ? 0.0f : this.volume;
                                 // A negative duration reaches this point and throws.
                                 if (duration2 <= 0.0f) {
                                     throw new IllegalArgumentException("Invalid Media duration");
@@ -643,6 +644,7 @@ public final class OmidAdTracker implements ContentEventListener, DestroyObserve
         eventBus.removeListener(AdEventType.AD_IMPRESSION, this);
         eventBus.removeListener(AdEventType.AD_TIME, this);
         eventBus.removeListener(AdEventType.AD_COMPLETE, this);
+        eventBus.removeListener(AdEventType.AD_SKIPPED, this);
         eventBus = null;
         volumeEvents.removeListener(VolumeEventType.VOLUME, this);
         volumeEvents.removeListener(VolumeEventType.MUTE, this);

@@ -385,17 +385,17 @@ public final class PlayerImpl implements DestroyObserver, PauseObserver, ResumeO
       case IN_PLAYLIST_TIMED_METADATA: {
          ListenerRegistry registry = this.inPlaylistMetadata;
          android.support.v4.media.session.c_2.a(listener);
-         return registry.listeners.add(null);
+         return ((java.util.Collection)registry.listeners).add(listener);
       }
       case EVENT_MESSAGE_METADATA: {
          PlayerTracker tracker = this.eventMessageMetadata;
          android.support.v4.media.session.c_2.a(listener);
-         return tracker.listeners.add(null);
+         return ((java.util.Collection)tracker.listeners).add(listener);
       }
       case EXTERNAL_METADATA: {
          RelatedController controller = this.metadataHolder;
          android.support.v4.media.session.c_2.a(listener);
-         return controller.externalMetadataListeners.add(null);
+         return ((java.util.Collection)controller.externalMetadataListeners).add(listener);
       }
       case PIP_OPEN:
          result = notAdded;
@@ -1099,17 +1099,17 @@ public final class PlayerImpl implements DestroyObserver, PauseObserver, ResumeO
       case IN_PLAYLIST_TIMED_METADATA: {
          ListenerRegistry registry = this.inPlaylistMetadata;
          android.support.v4.media.session.c_2.a(listener);
-         return registry.listeners.remove(null);
+         return registry.listeners.remove(listener);
       }
       case EVENT_MESSAGE_METADATA: {
          PlayerTracker tracker = this.eventMessageMetadata;
          android.support.v4.media.session.c_2.a(listener);
-         return tracker.listeners.remove(null);
+         return tracker.listeners.remove(listener);
       }
       case EXTERNAL_METADATA: {
          RelatedController controller = this.metadataHolder;
          android.support.v4.media.session.c_2.a(listener);
-         return controller.externalMetadataListeners.remove(null);
+         return controller.externalMetadataListeners.remove(listener);
       }
       case PIP_OPEN:
          result = notRemoved;

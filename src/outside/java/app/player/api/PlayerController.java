@@ -210,7 +210,7 @@ public final class PlayerController implements DestroyObserver, PauseObserver, R
 	 */
 	private void handlePause() {
 		this.wasPaused = true;
-		if(!this.castSession.isInPipMode()) {
+		if(!this.isInPipMode()) {
 			this.playerState = this.playlistModel.state;
 		}
 
@@ -285,7 +285,7 @@ public final class PlayerController implements DestroyObserver, PauseObserver, R
 		// Clearing scriptReady makes queued calls wait for the next onReady.
 		this.scriptRunner.scriptReady = false;
 		this.itemLoading = false;
-		this.providerPending = false;
+		this.providerPending = true;
 		this.playlistModel.config = built;
 		((ExoPlayerAdapter)this.providerSource.getActiveProvider()).stop();
 		this.playlistModel.restartPlaylist();

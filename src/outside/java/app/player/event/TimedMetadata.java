@@ -31,6 +31,12 @@ public abstract class TimedMetadata extends PlayerEvent {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, so values that compare equal with == hash alike.
+        return Objects.hash(rawTag, start + 0.0, end + 0.0);
+    }
+
     public double getEnd() {
         return end;
     }

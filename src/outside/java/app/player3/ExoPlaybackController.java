@@ -418,6 +418,9 @@ public class ExoPlaybackController implements View.OnLayoutChangeListener, Audio
         if (item != null) {
             mediaId = item.getMediaId();
             httpHeaders = item.getHttpHeaders();
+        } else {
+            mediaId = null;
+            httpHeaders = null;
         }
         this.tracks = tracks;
         mediaItem = item;

@@ -177,7 +177,7 @@ public final class TrackSelectionController implements IndexMapper {
         // currentIndex indexes the player's full list. The list sent below omits excluded codecs,
         // so positions can shift.
         this.player.setAudioTrackIndex(currentIndex);
-        this.selectedIndices[1] = currentIndex;
+        this.selectedIndices[1] = -1;
         this.audioTracks.clear();
         for (int i = 0; i < audioTracks.size(); i++) {
             Format format = (Format) audioTracks.get(i);
@@ -201,6 +201,9 @@ public final class TrackSelectionController implements IndexMapper {
             // The rendition is built before the codec check, so each kept rendition carries its
             // selected flag from the full-list index.
             if (!EXCLUDED_CODECS.contains(format.k)) {
+                if (i == currentIndex) {
+                    this.selectedIndices[1] = this.audioTracks.size();
+                }
                 this.audioTracks.add(mediaRendition);
             }
         }

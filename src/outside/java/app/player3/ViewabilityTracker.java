@@ -46,6 +46,7 @@ public final class ViewabilityTracker implements DestroyObserver, PauseObserver,
     private final Set listeners = new CopyOnWriteArraySet();
     private final AdEventDispatcher adDispatcher;
     private final SetupEventDispatcher setupDispatcher;
+    private final LifecycleEventDispatcher lifecycleDispatcher;
     PlayerView view;
     private final ViewabilityNotifier viewabilityNotifier;
 
@@ -58,6 +59,7 @@ public final class ViewabilityTracker implements DestroyObserver, PauseObserver,
         this.viewabilityNotifier = viewabilityNotifier;
         this.setupDispatcher = setupEventDispatcher;
         this.adDispatcher = adEventDispatcher;
+        this.lifecycleDispatcher = lifecycleEventDispatcher;
         // The no-argument Handler binds to the calling thread's Looper, so the constructor must
         // run on a Looper thread. The checks read view state on that same thread.
         this.handler = new Handler();
@@ -148,9 +150,11 @@ public final class ViewabilityTracker implements DestroyObserver, PauseObserver,
 
     @Override
     public final void onDestroy() {
-        // Stops polling and detaches from the ad and setup dispatchers. The lifecycle observers
-        // added in the constructor stay registered.
+        // Stops polling and detaches from the lifecycle, ad and setup dispatchers.
         cancelChecks();
+        this.lifecycleDispatcher.removeObserver(LifecycleEvent.ON_RESUME, this);
+        this.lifecycleDispatcher.removeObserver(LifecycleEvent.ON_PAUSE, this);
+        this.lifecycleDispatcher.removeObserver(LifecycleEvent.ON_DESTROY, this);
         this.adDispatcher.removeListener(AdEventType.AD_PLAY, this);
         this.setupDispatcher.removeListener(SetupEventType.READY, this);
     }

@@ -88,8 +88,8 @@ object ProfileClient {
 
         val environment = Environment.DEVELOPMENT
         val environmentValue =
-            if (environment.toString() == "prod") environment
-            else Environment.PRODUCTION
+            if (environment.toString() == "prod") Environment.PRODUCTION
+            else environment
         val loggingEnabled = eventTrackingConfiguration.eventLogging
         val datadogClientToken = "DATADOG_CLIENT_TOKEN_PLACEHOLDER"
         val datadogHTTPEndPoint = "https://http-intake.logs.datadoghq.com/api/v2/logs"

@@ -91,7 +91,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         // button gives 6 rows; 5 related items in fullscreen without the button gives 4.
         if ((mPlaylist != null) && (mPlaylist.size() > 1 || mIsRelatedMode))
         {
-            int size = canDisplayMoreVideosButton ? (mPlaylist.size() + 1) : mPlaylist.size();
+            int size = (canDisplayMoreVideosButton && !mIsRelatedMode) ? (mPlaylist.size() + 1) : mPlaylist.size();
 
             if (mIsRelatedMode && mIsFullscreen)
                 size--;

@@ -10,14 +10,9 @@ public final class CueComparator implements Comparator<Cue> {
     public final int compare(Cue cue1, Cue cue2){
         // Begin values are parsed as floats, so a non-numeric begin throws NumberFormatException.
         int comparisonResult = Float.compare(Float.parseFloat(cue1.getBegin()), Float.parseFloat(cue2.getBegin()));
-        // Equal begins never give 0: an "ads" first cue sorts after the other cue, and any other
-        // first cue sorts before it.
+        // On equal begins an "ads" cue sorts after a non-"ads" cue; cues of the same kind compare equal.
         if (comparisonResult == 0) {
-            if (cue1.getCueType().equals("ads")) {
-                comparisonResult = 1;
-            } else {
-                comparisonResult = -1;
-            }
+            comparisonResult = Boolean.compare("ads".equals(cue1.getCueType()), "ads".equals(cue2.getCueType()));
         }
         return comparisonResult;
     }

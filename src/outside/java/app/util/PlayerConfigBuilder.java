@@ -26,7 +26,7 @@ public abstract class PlayerConfigBuilder {
         JSONObject plugins = new JSONObject();
         try {
             // The same object is stored under both IMA plugin keys.
-            JSONObject empty = configReader.toJson(playerConfig);
+            JSONObject empty = new JSONObject();
             // Internal plugin
             plugins.put("internal", new JSONObject());
 

@@ -23,6 +23,7 @@ public class MediaServiceConnection implements ServiceConnection {
     protected MediaService mMediaService;
     protected Class<? extends MediaService> mMediaServiceClass;
     private BGAFactory factory;
+    private boolean mIsBound;
 
     public static class Builder {
         protected AppCompatActivity mActivity;
@@ -68,6 +69,7 @@ public class MediaServiceConnection implements ServiceConnection {
         if (this.mMediaService == null) {
             // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already running.
             this.mActivity.bindService(this.factory.getMediaServiceIntent(this.mActivity, this.mMediaServiceClass), this, 1);
+            this.mIsBound = true;
         }
     }
 
@@ -88,8 +90,9 @@ public class MediaServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public void onServiceDisconnected(ComponentName componentName) {
-        // Called when the service connection is lost, not by unbindService. Background audio stays
-        // allowed here, and a later unbindService skips both the unbind and the reset.
+        // Called when the service connection is lost, not by unbindService. The binding stays
+        // registered, so a later unbindService still releases it.
+        this.mServiceMediaApi.getPlayer().allowBackgroundAudio(false);
         this.mMediaService = null;
     }
 
@@ -98,10 +101,11 @@ public class MediaServiceConnection implements ServiceConnection {
      * NullPointerException, so the connection cannot be reused.
      */
     public void unbindService() {
-        if (this.mMediaService != null) {
+        if (this.mIsBound) {
             // Undoes the allowBackgroundAudio(true) set in onServiceConnected.
             this.mServiceMediaApi.getPlayer().allowBackgroundAudio(false);
             this.mActivity.unbindService(this);
+            this.mIsBound = false;
             this.mMediaService = null;
         }
         this.mActivity = null;

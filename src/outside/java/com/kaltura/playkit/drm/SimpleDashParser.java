@@ -26,6 +26,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.util.List;
 import java.util.UUID;
 
@@ -47,7 +48,12 @@ class SimpleDashParser {
 
         InputStream dashStream    = new BufferedInputStream(new FileInputStream(dashUri));
         DashManifestParser parser = new DashManifestParser();
-        DashManifest dashManifest = parser.parse(Uri.parse(dashUri), dashStream);
+        DashManifest dashManifest;
+        try {
+            dashManifest = parser.parse(Uri.parse(dashUri), dashStream);
+        } finally {
+            dashStream.close();
+        }
 
         if (dashManifest.getPeriodCount() < 1) {
             throw new IOException("At least one period is required");
@@ -68,7 +74,9 @@ class SimpleDashParser {
         drmInitData = format.drmInitData;
 
         if (drmInitData == null) {
-            throw new IOException("drmInitData is not initialized");
+            hasContentProtection = false;
+            log.i("no content protection found");
+            return this;
         }
 
         // Scheme entries in the manifest only signal protection; the init data itself is read from
@@ -96,12 +104,14 @@ class SimpleDashParser {
 
         InitializationChunk initializationChunk = new InitializationChunk(dataSource, dataSpec, this.format, 2, this.format, chunkExtractorWrapper);
 
-        // An interruption is only logged, so the method goes on with whatever drmInitData is
-        // current.
+        // An interruption is logged, the interrupt flag is restored and the load is reported as
+        // an InterruptedIOException.
         try {
             initializationChunk.load();
         } catch (InterruptedException e) {
             log.e("Interrupted! " + e.getMessage());
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException("Interrupted while loading initialization chunk");
         }
 
         // A completed load replaces the manifest's DRM data with the first sample format's, taken

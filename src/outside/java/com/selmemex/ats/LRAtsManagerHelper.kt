@@ -202,6 +202,8 @@ internal object LRAtsManagerHelper {
                 }
                 if (envelope != null) {
                     dispatchGetEnvelopeResult(envelope, null, identifierData)
+                } else {
+                    dispatchGetEnvelopeResult(null, LRError("Unable to get the envelope for identifier."), identifierData)
                 }
             }
         }
@@ -236,6 +238,7 @@ internal object LRAtsManagerHelper {
             try {
                 fetchConfiguration()
                 updateEnvelopeHelpers()
+                if (networkHandler?.hasInternet() == true) userCountry = getGeolocation()?.country
                 checkWhichLegalRulesApply()
                 // When no legal rule applies and no-legislation consent is not set, the SDK
                 // becomes READY without a consent or country check.

@@ -5,6 +5,7 @@ import com.selmemex.ats.model.Configuration
 import com.selmemex.ats.storage.ConfigurationStorage
 import com.selmemex.ats.util.logE
 import com.selmemex.ats.util.logI
+import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -33,9 +34,10 @@ class TestModeConfigurationStorage(context: Context) : ConfigurationStorage(cont
     override suspend fun getConfiguration(): Configuration? {
         var storedConfiguration: Configuration? = null
         withContext(Dispatchers.IO) {
-            val inputStream = context.assets.open("ats_on_device_selmemex.json")
-            val bufferedReader = inputStream.bufferedReader()
+            var bufferedReader: BufferedReader? = null
             try {
+                val inputStream = context.assets.open("ats_on_device_selmemex.json")
+                bufferedReader = inputStream.bufferedReader()
                 val configString = bufferedReader.use { it.readText() }
                 val json = Json {
                     // Extra fields in the asset are skipped instead of failing decoding.
@@ -51,7 +53,7 @@ class TestModeConfigurationStorage(context: Context) : ConfigurationStorage(cont
             } catch (e: Exception) {
                 logE("File reading failed.")
             } finally {
-                bufferedReader.close()
+                bufferedReader?.close()
             }
         }
         return storedConfiguration

@@ -3,6 +3,7 @@ package com.selmemex.ats.util
 import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.Calendar
 import java.util.Locale
 import java.util.logging.Handler
@@ -44,6 +45,7 @@ internal class SelmeMexLoggingHandler : Handler() {
         }
 
         //generate log file name with today's date
+        @Synchronized
         fun generateTodayDebugLog(f: File) {
             // The file is named by today's date, e.g. yyyy-MM-dd.log inside f.
             logFile =
@@ -80,11 +82,11 @@ internal class SelmeMexLoggingHandler : Handler() {
 
         private fun packToZip(file: File): Boolean {
             // For example, a.log becomes a.zip in the same directory.
-            val absolutePath = file.absolutePath.replace(".log", ".zip")
+            val absolutePath = File(file.parentFile, "${file.nameWithoutExtension}.zip").absolutePath
             return try {
                 ZipOutputStream(FileOutputStream(File(absolutePath))).use {
-                    // The entry name is the text after the last dot of the path.
-                    it.putNextEntry(ZipEntry(file.absolutePath.substringAfterLast(".")))
+                    // The entry name is the name of the log file.
+                    it.putNextEntry(ZipEntry(file.name))
                     it.write(file.readBytes())
                     it.closeEntry()
                 }
@@ -147,6 +149,12 @@ internal class SelmeMexLoggingHandler : Handler() {
                 SelmeMexLoggingHandler::class.java.simpleName,
                 "Error logging message",
                 runtimeException
+            )
+        } catch (ioException: IOException) {
+            Log.e(
+                SelmeMexLoggingHandler::class.java.simpleName,
+                "Error logging message",
+                ioException
             )
         }
     }

@@ -96,7 +96,7 @@ public class TRUSTeManager {
 	 * call start a new request. Besides the caller's thread, this runs from the timeout timer's
 	 * thread and from the receiver callback.
 	 */
-	private void broadcast(boolean success, String tpid) {
+	private synchronized void broadcast(boolean success, String tpid) {
 		TorrozaLog.d(TAG, "broadcast " + success + " " + tpid);
 
 		for (int i = 0; i < listeners.size(); i++) {
@@ -109,6 +109,12 @@ public class TRUSTeManager {
 		}
 
 		isProcessing = false;
+	}
+
+	private synchronized void broadcastIfPending(boolean success, String tpid) {
+		if (isProcessing) {
+			broadcast(success, tpid);
+		}
 	}
 
 	private boolean isProcessing;
@@ -134,7 +140,8 @@ public class TRUSTeManager {
 			@Override
 			public void run() {
 				TorrozaLog.d(TAG, "timeout");
-				broadcast(false, null);
+				stopTimeoutTimer();
+				broadcastIfPending(false, null);
 			}
 		}, TIMEOUT_DELAY);
 	}
@@ -348,6 +355,7 @@ public class TRUSTeManager {
 			startTimeoutTimer();
 		} catch (Exception e) {
 			TorrozaLog.d(TAG, "initTRUSTeSDK failed " + e.getLocalizedMessage());
+			broadcast(false, null);
 		}
 	}
 
@@ -408,10 +416,10 @@ public class TRUSTeManager {
 							// directly.
 							gotFirstTPID = true;
 							isSuccess = message != null;
-							broadcast(isSuccess, message);
+							broadcastIfPending(isSuccess, message);
 						} else {
 							TorrozaLog.e(TAG, "TPID error message: " + message);
-							broadcast(false, null);
+							broadcastIfPending(false, null);
 						}
 					}
 				}

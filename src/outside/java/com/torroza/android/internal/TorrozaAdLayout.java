@@ -327,12 +327,13 @@ public class TorrozaAdLayout extends RelativeLayout {
 		{
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
 				try
 				{
 					URL url = new URL(clickUrl);
 					// This setting is static and affects every HttpURLConnection in the process.
 					HttpURLConnection.setFollowRedirects(true);
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.setConnectTimeout(5000);
 					con.setReadTimeout(5000);
 					con.setRequestProperty("Connection", "close");
@@ -344,6 +345,10 @@ public class TorrozaAdLayout extends RelativeLayout {
 				} catch (Exception e)
 				{
 					TorrozaLog.d("MM4RM Click URL error: " + e.getMessage());
+				} finally
+				{
+					if (con != null)
+						con.disconnect();
 				}
 			}
 		};

@@ -12,8 +12,10 @@ import com.torroza.android.internal.TRUSTeManager;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,11 +60,15 @@ class ReportSender {
             TorrozaLog.d(TAG, "flushing: " + ReportSender.reportJson);
             if (ReportSender.reportJson != null) {
                 // build the params and send shortly, off the calling thread
-                Timer t = new Timer();
+                final Timer t = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        buildParams(context);
+                        try {
+                            buildParams(context);
+                        } finally {
+                            t.cancel();
+                        }
                     }
                 };
                 // The work starts 100 ms later on the Timer's own thread, not the caller's.
@@ -116,7 +122,11 @@ class ReportSender {
      */
     private static void buildParams(Context context) {
         paramsBuilder = HttpUtils.getTorrozaRequestParams();
-        paramsBuilder.append("&data=").append(ReportSender.reportJson);
+        try {
+            paramsBuilder.append("&data=").append(URLEncoder.encode(ReportSender.reportJson, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            paramsBuilder.append("&data=").append(ReportSender.reportJson);
+        }
         // specify report version with vr.
         paramsBuilder.append("&vr=2");
 

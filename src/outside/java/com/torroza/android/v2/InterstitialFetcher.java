@@ -87,9 +87,10 @@ public class InterstitialFetcher extends BaseFetcher {
         }
         // Cancels the provider of the previous task before its task is dropped.
         if (_currentTask != null) {
-            InterstitialProvider nextProvider = _interstitialProviderFactory.getInterstitialProvider(_currentTask.adTag.networkId, _activity,
-                _currentTask.adTag.useSDK);
-            nextProvider.cancel();
+            InterstitialProvider nextProvider = _currentTask.interstitialProvider;
+            if (nextProvider != null) {
+                nextProvider.cancel();
+            }
         }
         if (AdMaxPosition.isOffline(_activity)) {
             TorrozaLog.i(TAG, "device offline, skip interstitial fetch");
@@ -165,6 +166,10 @@ public class InterstitialFetcher extends BaseFetcher {
                     // A task with no ad tag is skipped without waiting.
                     if (_currentTask.adTag == null) {
                         TorrozaLog.w("task adTag is null, moving to next task");
+                        if (isTaskListEmpty()) {
+                            _adUpdateListener.onFailedToReceiveAd(_currentTask);
+                            _currentTask = null;
+                        }
                         continue;
                     }
                     TorrozaLog.i(TAG, "currentTask " + _currentTask.adTag.name + " " + _currentTask.timestamp % 10000);
@@ -311,6 +316,11 @@ public class InterstitialFetcher extends BaseFetcher {
             TorrozaLog.w(TAG, "current task should not be null!");
             return;
         }
+        if (_currentTask.isReceived) {
+            TorrozaLog.i(TAG, "ignored, current task already received");
+            return;
+        }
+        cancelTimeout();
         _currentTask.interstitialProvider.cancel();
 
         // A fixed 7500 ms that matches the timer delay, because the provider never answered. The

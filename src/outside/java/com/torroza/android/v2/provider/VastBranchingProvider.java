@@ -66,6 +66,10 @@ public class VastBranchingProvider extends BranchingProvider {
         initVASTPlayerListener();
         this.task = task;
         vastPlayer = safedk_VASTPlayer_init_c864b5d76182fbc00ea368b4a7c62df8(task.appActivity, vastPlayerListener);
+        if (vastPlayer == null) {
+            prepareRetval = -1;
+            return prepareRetval;
+        }
         // Loading runs on its own thread because this thread is about to block in wait().
         new Thread(new LoadVideoRunnable(data), "LoadVideoThread").start();
         TorrozaLog.d(TAG, "waiting...");
@@ -88,7 +92,7 @@ public class VastBranchingProvider extends BranchingProvider {
             return false;
         }
 
-        return false;
+        return true;
     }
 
     private void initVASTPlayerListener() {

@@ -155,12 +155,16 @@ public final class AdColonyInterstitialProvider extends BaseProvider implements 
 					withListener.invoke(adColonyAd, acAdListenerProxy);
 					show.invoke(adColonyAd);
 				} catch (IllegalAccessException e) {
+					BaseProvider.fireAdDismissed(task);
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
+					BaseProvider.fireAdDismissed(task);
 					e.printStackTrace();
 				} catch (InvocationTargetException e) {
+					BaseProvider.fireAdDismissed(task);
 					e.printStackTrace();
 				} catch (InstantiationException e) {
+					BaseProvider.fireAdDismissed(task);
 					e.printStackTrace();
 				}
 			}

@@ -104,12 +104,16 @@ public final class ChartboostInterstitialProvider extends BaseProvider implement
 							}
 							
 						} catch (IllegalAccessException e) {
+							fireAdFailed(task);
 							e.printStackTrace();
 						} catch (IllegalArgumentException e) {
+							fireAdFailed(task);
 							e.printStackTrace();
 						} catch (InvocationTargetException e) {
+							fireAdFailed(task);
 							e.printStackTrace();
 						} catch (InstantiationException e) {
+							fireAdFailed(task);
 							e.printStackTrace();
 						}
 					}
@@ -134,10 +138,13 @@ public final class ChartboostInterstitialProvider extends BaseProvider implement
 				try {
 					showInterstitial.invoke(chartboostAdapter);
 				} catch (IllegalAccessException e) {
+					fireAdDismissed(task);
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
+					fireAdDismissed(task);
 					e.printStackTrace();
 				} catch (InvocationTargetException e) {
+					fireAdDismissed(task);
 					e.printStackTrace();
 				}
 

@@ -49,6 +49,8 @@ public final class FacebookInterstitialProvider extends BaseProvider implements 
 	    this.task = task;
 		if(isSdkInitialized && context != null && task != null && Build.VERSION.SDK_INT >= 10){
 			// Each request replaces the previous ad. The ad space id serves as the placement id.
+			if(interstitialAd != null)
+				interstitialAd.destroy();
 			interstitialAd = new InterstitialAd(context, task.adTag.adSpaceId);
 			interstitialAd.setAdListener(listener);
 			interstitialAd.loadAd();

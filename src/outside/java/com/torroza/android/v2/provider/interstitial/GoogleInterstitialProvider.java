@@ -203,7 +203,7 @@ public class GoogleInterstitialProvider extends BaseProvider implements
 			public void run() {
 				// The ad is shown only once loaded. Otherwise only a warning is logged and
 				// task.displayed stays false.
-				if (safedk_InterstitialAd_isLoaded_1078f352879897841f5799b566cc105c(interstitialAd)) {
+				if (interstitialAd != null && safedk_InterstitialAd_isLoaded_1078f352879897841f5799b566cc105c(interstitialAd)) {
 					safedk_InterstitialAd_show_ca828b149efe8ca4e9365f630f100ba1(interstitialAd);
 					// reporting
 					ReportManager.addDisplayEvent(task.adService,
@@ -264,7 +264,9 @@ public class GoogleInterstitialProvider extends BaseProvider implements
 			public void run() {
 				// Cancel only detaches the listener, so a pending load result no longer updates
 				// the task. The ad object stays referenced.
-				safedk_InterstitialAd_setAdListener_8c34175bd1621dc3e8ea20714878a1a0(interstitialAd, null);
+				if (interstitialAd != null) {
+					safedk_InterstitialAd_setAdListener_8c34175bd1621dc3e8ea20714878a1a0(interstitialAd, null);
+				}
 			}
 
 			public static void safedk_InterstitialAd_setAdListener_8c34175bd1621dc3e8ea20714878a1a0(InterstitialAd p0,

@@ -116,8 +116,9 @@ public class GreystripeInterstitialProvider extends BaseProvider implements Inte
 
 					String siteId = task.adTag.siteId;
 					
-					// Each getAd replaces both fields with a new ad and a new proxy. cancel only
-					// detaches the proxy from the latest ad.
+					// Each getAd detaches the previous proxy, then replaces both fields with a new
+					// ad and a new proxy. cancel only detaches the proxy from the latest ad.
+					cancel();
 					gsFullscreenAd = (GSFullscreenAdConstructor).newInstance(new Object[]{context, siteId});
 					// The dynamic proxy implements GSAdListener without a compile-time dependency.
 					// Every listener call goes to GSAdListenerHandler.

@@ -118,9 +118,9 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 			
 			URL url;
             
-            // Mediation on a network other than mobile or Wi-Fi keeps 0, which HttpURLConnection
-            // treats as no connect timeout. The read timeout is always 7500 ms.
-            int connectTimeout = 0;
+            // Mediation on a network other than mobile or Wi-Fi keeps the AD_TIMEOUT connect
+            // timeout. The read timeout is always 7500 ms.
+            int connectTimeout = TorrozaInterstitialProvider.AD_TIMEOUT;
             if (TorrozaAdManager.getIsMediation()) {
                 // use lower connect timeout for mediation
                 if (TorrozaContext.getNetType() == ConnectivityManager.TYPE_MOBILE) {
@@ -173,13 +173,14 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 				String oneLine;
 				try {
 					// Lines are joined with the platform separator, so the content ends with one.
-					// A read error passes on whatever was read so far.
+					// A read error is rethrown, so partial markup is not handled.
 					while ((oneLine = contentBuf.readLine()) != null) {
 						contentStr.append(oneLine).append(
 								System.getProperty("line.separator"));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 
 				status = handleContent(contentStr.toString(), task);

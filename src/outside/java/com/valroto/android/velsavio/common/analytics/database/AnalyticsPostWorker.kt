@@ -83,12 +83,16 @@ class AnalyticsPostWorker(
                 )
 
                 // Response stays null on this path, so the queued events are kept for a later run.
-                DatadogClient.instance().post(
-                    url = "https://http-intake.logs.datadoghq.com/api/v2/logs",
-                    apiKey = "YOUR_DATADOG_CLIENT_TOKEN",
-                    trackerLabel = Tracker.DATADOG.toString(),
-                    requests = listOf(error)
-                )
+                try {
+                    DatadogClient.instance().post(
+                        url = "https://http-intake.logs.datadoghq.com/api/v2/logs",
+                        apiKey = "YOUR_DATADOG_CLIENT_TOKEN",
+                        trackerLabel = Tracker.DATADOG.toString(),
+                        requests = listOf(error)
+                    )
+                } catch (reportError: Exception) {
+                    Logger.logError("Analytics WorkManager", "error posting error report", reportError)
+                }
             } catch (e: Exception) {
                 Logger.logError("Analytics WorkManager", "error posting http request", e)
             }

@@ -471,7 +471,10 @@ final public class PipHandler implements PauseObserver, ResumeObserver, AdBreakL
             if (aspectRatio == null) {
                 // Cached from the first entry, so later size changes of the view are not picked
                 // up.
-                aspectRatio = new Rational(sourceView.getWidth(), sourceView.getHeight());
+                aspectRatio = sourceView.getHeight() == 0 ? defaultAspectRatio : new Rational(sourceView.getWidth(), sourceView.getHeight());
+                if (aspectRatio.floatValue() > maxAspectRatio.floatValue()) {
+                    aspectRatio = maxAspectRatio;
+                }
             }
             pipBuilder.setAspectRatio(aspectRatio);
             // create and set the transition coordinates
@@ -480,7 +483,7 @@ final public class PipHandler implements PauseObserver, ResumeObserver, AdBreakL
                 int[] xy = new int[2];
                 sourceView.getLocationOnScreen(xy);
                 // Also cached from the first entry, so later moves of the view are not reflected.
-                sourceRect = new Rect(xy[0], xy[1], sourceView.getWidth(), sourceView.getHeight());
+                sourceRect = new Rect(xy[0], xy[1], xy[0] + sourceView.getWidth(), xy[1] + sourceView.getHeight());
             }
 
             this.pipBuilder.setSourceRectHint(sourceRect);
@@ -522,8 +525,9 @@ final public class PipHandler implements PauseObserver, ResumeObserver, AdBreakL
                 compatCallback.hide();
             }
             try {
-                // Throws IllegalStateException when the Activity cannot enter PiP at this moment.
-                // Both that path and a false return restore the UI, and "open" is sent only on
+                // Throws IllegalStateException when the Activity cannot enter PiP at this moment,
+                // and IllegalArgumentException when the aspect ratio is outside platform limits.
+                // Those paths and a false return restore the UI, and "open" is sent only on
                 // success.
                 PictureInPictureParams params = pipBuilder.build();
                 if (activity.enterPictureInPictureMode(params)) {
@@ -532,7 +536,7 @@ final public class PipHandler implements PauseObserver, ResumeObserver, AdBreakL
                     restoreUi();
                     return false;
                 }
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | IllegalArgumentException e) {
                 Log.w("PipHandler", "Failed to enter PiP mode: Activity not in resumed state", e);
                 restoreUi();
                 this.logEnterError();

@@ -73,10 +73,12 @@ public final class MetadataCueManager
 		for (int i = 0; i < pendingCues.size(); i++) {
 			Segment segment = (Segment) pendingCues.get(i);
 
-			// Both bounds are inclusive. Emitted cues stay in pendingCues, so a later range
-			// covering them dispatches them again.
+			// Both bounds are inclusive. Emitted cues are removed from pendingCues, so each is
+			// dispatched once.
 			if (start <= segment.getStart() && segment.getStart() <= end) {
 				dispatchCue(segment);
+				pendingCues.remove(i);
+				i--;
 			}
 		}
 	}

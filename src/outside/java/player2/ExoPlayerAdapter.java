@@ -737,7 +737,7 @@ public class ExoPlayerAdapter extends BasePlayerProvider implements SurfaceRelea
         }
         // In media3, state 3 is ready, 2 buffering and 4 ended. With no player, the state counts
         // as 1 (idle).
-        if (this.player2.getPlayWhenReady() && currentState == 3) {
+        if (currentState == 3 && playerControl.getPlayWhenReady()) {
             this.wakeLockManager.startFastUpdates();
         }
         if (playbackState == 3) {

@@ -106,6 +106,9 @@ public final class MetadataTracker
         if (audioTracks.size() > 1) {
             // audio has multiple options
             int audioSelectedIndex = trackSelector.getSelectedIndex(1);
+            if (audioSelectedIndex < 0) {
+                return;
+            }
             final Format format = audioTracks.get(audioSelectedIndex);
             final MediaFormatInfo.Builder mediaFormatBuilder = builderFromCurrent()
                     .audioChannels(format.channelCount)

@@ -221,7 +221,7 @@ class ProfileClientConfiguration(
                 velsaVioClientMetadata = velsaVioClientMetadata,
                 deviceIP = deviceIP,
                 dma = dma,
-                userLocation = null,
+                userLocation = userLocation,
                 cohorts = cohorts,
                 experimentGroup = experimentGroup,
                 routingStrategy = routingStrategy

@@ -81,6 +81,7 @@ public final class ThumbnailLoader implements AdPauseListener {
 
     // Clear out any old bitmaps that were cached
     bitmapCache.clear();
+    currentVttUrl = null;
 
     // Find the thumbnail track from the playlist item and fetch it if available
     for (Track t : tracks) {
@@ -88,13 +89,18 @@ public final class ThumbnailLoader implements AdPauseListener {
         // loadThumbnails reads this field to resolve relative image paths and in its log messages,
         // so it must be set before the request is queued.
         currentVttUrl = t.getFile();
+        final String vttUrl = currentVttUrl;
 
         // Request VTT data to parse for thumbnails (method 0 is GET)
         RequestQueue reqQueue = PlayerListenerRegistry.getQueue(context);
         StringRequest req = new StringRequest(
             0,
             currentVttUrl,
-            this::loadThumbnails,
+            data -> {
+              if (vttUrl != null && vttUrl.equals(currentVttUrl)) {
+                loadThumbnails(data);
+              }
+            },
             this::onWebVttError
         );
         reqQueue.add(req);

@@ -14,12 +14,24 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 public class ViewModelDialog extends Dialog {
     private PlayerControlsViewModel mCenterControlsViewModel;
+    private final WeakReference<PlayerControlsViewModel> mViewModelRef;
     
     public ViewModelDialog(Context context, PlayerControlsViewModel viewModel) {
         super(context);
         mCenterControlsViewModel = viewModel;
+        mViewModelRef = new WeakReference<>(viewModel);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mCenterControlsViewModel == null) {
+            mCenterControlsViewModel = mViewModelRef.get();
+        }
     }
     
     @Override

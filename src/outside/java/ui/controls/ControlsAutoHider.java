@@ -253,6 +253,7 @@ public final class ControlsAutoHider implements
 		this.adEvents.removeListener(AdEventType.AD_BREAK_END, this);
 		this.castEvents.removeListener(CastEventType.CAST, this);
 		this.accessibilityManager.removeAccessibilityStateChangeListener(this);
+		this.cancelHide();
 	}
 
 	@Override
@@ -283,7 +284,7 @@ public final class ControlsAutoHider implements
 					}
 
 					l = (Listener)iterator.next();
-				} while(!this.casting && (l instanceof PlayerUiModel || l instanceof AdViewModel));
+				} while(l instanceof AdViewModel || (!this.casting && l instanceof PlayerUiModel));
 
 				l.show();
 

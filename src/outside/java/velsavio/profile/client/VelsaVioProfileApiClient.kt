@@ -411,7 +411,12 @@ internal class VelsaVioProfileApiClient(
             request.xid?.let { builder.setId(it) }?.let { return it }
             cachedXid?.let { builder.setId(it) }?.let { return it }
             val xidRequest = XIDRequest.Builder().setEnvironment(getSelectedEnvironment()).create()
-            val result = getUniqueId(xidRequest)
+            val result =
+                try {
+                    getUniqueId(xidRequest)
+                } catch (e: Exception) {
+                    null
+                }
             // Only a success yields an id. Otherwise null is returned and getGraph reports that no
             // xid was available.
             if (result is VelsaVioSuccess) {

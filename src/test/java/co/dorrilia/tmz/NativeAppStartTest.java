@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * N1: the native app starts as a user starts it (TMZApplication, then the launcher screen, the
+ * The native app starts as a user starts it (TMZApplication, then the launcher screen, the
  * location prompt and the terms accepted), loads its config from the content API (the stand-in on
  * this machine, chosen as the Debug menu's Dev server) and shows the News tab's first items with
  * the Videos, Photos and Sports tabs. Run with -Dstart.print=true to print the screen's texts and

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N3: a deep link's path becomes the API href that the home screen opens. */
+/** A deep link's path becomes the API href that the home screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHelperTest {
 

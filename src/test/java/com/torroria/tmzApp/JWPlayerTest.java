@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R8: JWPlayerModule and the JWPlayerView component, reached through their package as JavaScript reaches them. */
+/** JWPlayerModule and the JWPlayerView component, reached through their package as JavaScript reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class JWPlayerTest {
 

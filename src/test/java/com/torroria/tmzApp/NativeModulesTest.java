@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import k9.b_2;
 import k9.e_2;
 
-/** R2–R6: the React Native side's native modules, called as JavaScript calls them. */
+/** The React Native side's native modules, called as JavaScript calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeModulesTest {
 

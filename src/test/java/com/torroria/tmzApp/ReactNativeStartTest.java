@@ -34,7 +34,7 @@ import java.util.List;
 import standin.ProfileServer;
 
 /**
- * R1, R7 and R10: the React Native side starts as MainApplication with the autolinked packages
+ * The React Native side starts as MainApplication with the autolinked packages
  * (the MMKV store among them), and ProfileServices gets the device's XID from the profile service
  * (the stand-in on this machine), then from its cache.
  * Run with -Dstart.print=true to print what came up.

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R9 StrikeBanner, as JavaScript uses it: the view that the view manager creates initialises for
+ * StrikeBanner, as JavaScript uses it: the view that the view manager creates initialises for
  * its service name from the bundled config, loads its ad (the Ad Manager stand-in fills it) and
  * loads again when StrikeSDK.refresh names it.
  */

@@ -26,7 +26,7 @@ import java.util.List;
 import standin.StrikeServer;
 
 /**
- * R9 StrikeInterstitial, as JavaScript calls it: configured with a service name, the interstitial
+ * StrikeInterstitial, as JavaScript calls it: configured with a service name, the interstitial
  * is prefetched, and present shows it on the current activity; once it is closed, the next present
  * shows a fresh one; without one, present says why. A tapped ad reaches JavaScript while it listens.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StrikeServer;
 
 /**
- * R9 StrikeSDK start, as JavaScript calls it: the SDK starts from the remote config of its
+ * StrikeSDK start, as JavaScript calls it: the SDK starts from the remote config of its
  * environment's host (which this machine's host names point at the stand-in), keeps it and adds
  * its display rules.
  */

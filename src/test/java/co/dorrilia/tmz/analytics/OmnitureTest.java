@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.net.URL;
 
 /**
- * N21: the page names that the app computes for the screens a reader opens reach the analytics
+ * The page names that the app computes for the screens a reader opens reach the analytics
  * collection server (the stand-in) through Adobe Mobile, as its bundled config points it there.
  */
 public class OmnitureTest extends NativeAppTest {

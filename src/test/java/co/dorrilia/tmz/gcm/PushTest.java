@@ -18,7 +18,7 @@ import co.dorrilia.tmz.view.articles.NotificationViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** N20: a push that reaches the started app posts a notification whose tap forwards to its article. */
+/** A push that reaches the started app posts a notification whose tap forwards to its article. */
 public class PushTest extends NativeAppTest {
 
     @Test

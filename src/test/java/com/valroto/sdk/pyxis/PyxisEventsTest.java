@@ -29,7 +29,7 @@ import com.valroto.sdk.SharedStrikeServer;
 import standin.StrikeServer;
 
 /**
- * R9 event reporting: events added to Pyxis and updated are posted in batches to the configured
+ * Event reporting: events added to Pyxis and updated are posted in batches to the configured
  * endpoint (the stand-in on this machine), then dropped from the local store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.stream.Stream;
 import standin.ContentServer;
 
 /**
- * N17: the article's banner requests the ad unit that the config gives its slot, or the one that
+ * The article's banner requests the ad unit that the config gives its slot, or the one that
  * the debug menu's ads settings put in its place; with the config's interstitial frequency above
  * 0, the start's prestitial shows its interstitial; a Nativo ad in the feed opens its landing page
  * when tapped.

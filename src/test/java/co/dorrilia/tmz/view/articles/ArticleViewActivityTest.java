@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** N5: articles open from the feed and from links, are swiped through and closed with Back. */
+/** Articles open from the feed and from links, are swiped through and closed with Back. */
 public class ArticleViewActivityTest extends NativeAppTest {
 
     @Test

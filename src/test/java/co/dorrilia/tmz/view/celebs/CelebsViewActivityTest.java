@@ -9,7 +9,7 @@ import com.qualara.tmz.R;
 
 import org.junit.Test;
 
-/** N9: the menu's celebrity list opens a celebrity's page, which lists the stories that mention her. */
+/** The menu's celebrity list opens a celebrity's page, which lists the stories that mention her. */
 public class CelebsViewActivityTest extends NativeAppTest {
 
     @Test

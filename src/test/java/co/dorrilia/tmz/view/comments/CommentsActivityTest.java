@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * N12: an article's comments page opened signed out carries no sign-on token; its login link leads
+ * An article's comments page opened signed out carries no sign-on token; its login link leads
  * to the app's login, after which the page carries the signed-in reader's token from the content API.
  */
 public class CommentsActivityTest extends NativeAppTest {

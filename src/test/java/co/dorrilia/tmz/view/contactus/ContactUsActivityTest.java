@@ -33,7 +33,7 @@ import java.nio.file.Paths;
 import standin.ContentServer;
 
 /**
- * N11: the menu's tip box sends a tip by e-mail form with a file the reader picks, which reaches the
+ * The menu's tip box sends a tip by e-mail form with a file the reader picks, which reaches the
  * content API, sent again after the content API could not be reached; Send stays off while the
  * message is empty.
  */

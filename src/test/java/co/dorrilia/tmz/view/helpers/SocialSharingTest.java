@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * N16: an article's Facebook button opens the Facebook SDK's share screen with the article's link,
+ * An article's Facebook button opens the Facebook SDK's share screen with the article's link,
  * and its share button offers the system chooser with the article's title and URL.
  */
 public class SocialSharingTest extends NativeAppTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * N2: a first run in the EEA (a German device without a location fix) asks for consent in three
+ * A first run in the EEA (a German device without a location fix) asks for consent in three
  * steps instead of the plain terms; the choices reach the consent service and are kept, and
  * Settings then offers the privacy row with those choices.
  */

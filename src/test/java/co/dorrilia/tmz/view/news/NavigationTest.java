@@ -22,7 +22,7 @@ import java.nio.file.Paths;
 import standin.ContentServer;
 
 /**
- * N4, N22: the side menu opens the tour screen, whose buttons open the tours; a feed that cannot
+ * The side menu opens the tour screen, whose buttons open the tours; a feed that cannot
  * be loaded shows the error dialog, whose Retry loads it.
  */
 public class NavigationTest extends NativeAppTest {

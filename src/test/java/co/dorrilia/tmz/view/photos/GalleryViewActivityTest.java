@@ -17,7 +17,7 @@ import com.qualara.tmz.R;
 import org.junit.Test;
 
 /**
- * N6, N17: a gallery from the Photos tab opens, and swiped page by page past its photos and the ad
+ * A gallery from the Photos tab opens, and swiped page by page past its photos and the ad
  * slide after its fourth photo, it ends on the end page.
  */
 public class GalleryViewActivityTest extends NativeAppTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * N10: the search screen, opened from the header, shows the items whose titles hold a submitted
+ * The search screen, opened from the header, shows the items whose titles hold a submitted
  * word, readable on its black list, and says so when none does.
  */
 public class SearchActivityTest extends NativeAppTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * N14: Settings opens the legal pages in the app's web view, and its hidden debug menu switches
+ * Settings opens the legal pages in the app's web view, and its hidden debug menu switches
  * the server the next feed is fetched from (the Stage server is not served on this machine).
  */
 public class SettingsActivityTest extends NativeAppTest {

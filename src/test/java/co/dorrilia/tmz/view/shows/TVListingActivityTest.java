@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * N8: a zip code typed into TV Listings lists each show's station with its title and times, one
+ * A zip code typed into TV Listings lists each show's station with its title and times, one
  * show after the other, from the listings lookup (the stand-in on this machine).
  */
 public class TVListingActivityTest extends NativeAppTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N15: a reader with an account logs in on the sign-up screen against the account services (the
+ * A reader with an account logs in on the sign-up screen against the account services (the
  * stand-in on this machine): a wrong password shows the service's error and leaves the app logged
  * out; the right one logs in, and the screen then shows the account's profile, whose Log Out logs out.
  */

@@ -7,7 +7,7 @@ import com.qualara.tmz.R;
 
 import org.junit.Test;
 
-/** N13: the menu's Sports section shows the sports feed. */
+/** The menu's Sports section shows the sports feed. */
 public class SportsSectionActivityTest extends NativeAppTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * N7, N18, N19: from the start, the Videos tab's video opens its page, which plays the video that
+ * From the start, the Videos tab's video opens its page, which plays the video that
  * the video platform's API (the stand-in) finds by its entry id; when it ends, the page offers the
  * category's other videos, which open their pages (one without a media URL says it is not
  * available). While a cast device is connected, the video plays on it instead, and the page's seek

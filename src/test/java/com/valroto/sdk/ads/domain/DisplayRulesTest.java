@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * R9 display rules: rules added, checked, counted, reset and removed through the SDK's rule use
+ * Display rules: rules added, checked, counted, reset and removed through the SDK's rule use
  * cases, over its rules repository and the app's preferences.
  */
 @RunWith(RobolectricTestRunner.class)

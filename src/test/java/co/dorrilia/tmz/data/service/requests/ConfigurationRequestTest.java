@@ -20,7 +20,7 @@ import java.nio.file.Paths;
 import standin.ContentServer;
 
 /**
- * N1's config fallback order: the content API's answer (and it is kept), else the kept copy, else
+ * The config's fallback order: the content API's answer (and it is kept), else the kept copy, else
  * the bundled res/raw/config_file.json. The stand-in serves "standin-served" as its ad network code,
  * the bundled file "bundled".
  */

@@ -543,13 +543,13 @@ public final class OmidAdTracker implements ContentEventListener, DestroyObserve
                 // The ratio falls into bands: below 0 is UNKNOWN, below 0.25 is START, below 0.5
                 // is FIRST, below 0.75 is SECOND, and from 0.75 up is THIRD. For example, position
                 // 12 with duration 30 gives 0.4, which maps to FIRST.
-                if (PositionMapper.isGreaterThan(ratio, 0.0d)) {
+                if (PositionMapper.isLessThan(ratio, 0.0d)) {
                     next = AdProgress.UNKNOWN;
-                } else if (PositionMapper.isGreaterThan(ratio, 0.25d)) {
+                } else if (PositionMapper.isLessThan(ratio, 0.25d)) {
                     next = AdProgress.START;
-                } else if (PositionMapper.isGreaterThan(ratio, 0.5d)) {
+                } else if (PositionMapper.isLessThan(ratio, 0.5d)) {
                     next = AdProgress.FIRST;
-                } else if (PositionMapper.isGreaterThan(ratio, 0.75d)) {
+                } else if (PositionMapper.isLessThan(ratio, 0.75d)) {
                     next = AdProgress.SECOND;
                 } else {
                     next = AdProgress.THIRD;

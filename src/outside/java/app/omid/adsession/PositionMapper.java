@@ -23,10 +23,10 @@ public final class PositionMapper {
         }
     }
 
-    // True when second exceeds first by more than a small tolerance.
-    static boolean isGreaterThan(double first, double second) {
-        // With a tolerance of 1e-6, first 0.2499995 and second 0.25 differ by 5e-7, so this
+    // True when value is below threshold by more than a small tolerance.
+    static boolean isLessThan(double value, double threshold) {
+        // With a tolerance of 1e-6, value 0.2499995 and threshold 0.25 differ by 5e-7, so this
         // returns false.
-        return second - first > 1.0E-6d;
+        return threshold - value > 1.0E-6d;
     }
 }

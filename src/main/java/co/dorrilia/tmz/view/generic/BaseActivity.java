@@ -1228,13 +1228,13 @@ public abstract class BaseActivity extends ApptentiveBaseActivity implements App
         showErrorDialog(request, message, fatal, retryBtn);
     }
 
-    public void showErrorDialog(TMZBaseRequest request, String message, boolean fatal, boolean shouldHaveCancelListener) {
+    public void showErrorDialog(TMZBaseRequest request, String message, boolean retryable, boolean shouldHaveCancelListener) {
 
         // For live content, any error closes the activity and no dialog is shown.
         if (bIsLive) {
             BaseActivity.this.finish();
         } else {
-            showErrorDialog(request, message, fatal, shouldHaveCancelListener ? _defaultDialogCancelListener : null);
+            showErrorDialog(request, message, retryable, shouldHaveCancelListener ? _defaultDialogCancelListener : null);
         }
     }
 

@@ -77,19 +77,19 @@ public class VideosActivity extends BaseGCastActivity implements TabHeader.OnBut
                 // comes back.
                 _selectedTab = position;
                 _tabHeader.selectTab(position);
-                String from = getTabName(position);
+                String tabName = getTabName(position);
 
                 // Page 0 is Top Videos and every other page counts as categories. The label
                 // reports the page that was just selected.
                 if (position == 0)
                 {
                     Omniture.trackAction(OmnitureActions.topVideosAction);
-                    Omniture.trackState(new OmnitureStates.VideosTabsState(from, "Top Videos"));
+                    Omniture.trackState(new OmnitureStates.VideosTabsState(tabName, "Top Videos"));
                 }
                 else
                 {
                     Omniture.trackAction(OmnitureActions.videoCategoriesAction);
-                    Omniture.trackState(new OmnitureStates.VideosTabsState(from, "Video Categories"));
+                    Omniture.trackState(new OmnitureStates.VideosTabsState(tabName, "Video Categories"));
                 }
             }
         });

@@ -219,10 +219,10 @@ public class Omniture {
 	}
 	
 	/**
-	 * Mode 0 is MODE_PRIVATE. commit, unlike apply, blocks until the value is written.
+	 * commit, unlike apply, blocks until the value is written.
 	 */
 	private static void setAppCrashData(String crashData) {
-        SharedPreferences settings = Utility.getContext().getSharedPreferences(APP_CRASH_FILE_KEY, 0);
+        SharedPreferences settings = Utility.getContext().getSharedPreferences(APP_CRASH_FILE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(APP_CRASH_DATA_KEY, crashData);
         editor.commit();
@@ -232,7 +232,7 @@ public class Omniture {
 	 * Returns null when no entry exists, for example before anything was tracked.
 	 */
 	private static String getAppCrashData() {
-        SharedPreferences settings = Utility.getContext().getSharedPreferences(APP_CRASH_FILE_KEY, 0);
+        SharedPreferences settings = Utility.getContext().getSharedPreferences(APP_CRASH_FILE_KEY, Context.MODE_PRIVATE);
         String crashString = settings.getString(APP_CRASH_DATA_KEY, null);
         return crashString;
 	}

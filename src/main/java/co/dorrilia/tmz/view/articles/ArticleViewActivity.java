@@ -440,7 +440,7 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 		}
 
 		// Create the first fragment
-		ArticleViewFragment firstFragment = ArticleViewFragment.create(getContentContainer().getHeight(), 1, articleItem);
+		ArticleViewFragment firstFragment = ArticleViewFragment.create(getContentContainer().getHeight(), ArticleViewFragment.NO_ANIMATION, articleItem);
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(firstFragment != null)
@@ -486,8 +486,7 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 
 			@Override
 			public Fragment getItem(int position) {
-				ArticleViewFragment result = ArticleViewFragment.create(getContentContainer().getHeight(), 1, _listAdapter.getItem(position));
-				return result;
+				return ArticleViewFragment.create(getContentContainer().getHeight(), ArticleViewFragment.NO_ANIMATION, _listAdapter.getItem(position));
 			}
 
 			@Override

@@ -733,7 +733,7 @@ public class NewsSectionActivity extends BaseGCastActivity
             // Disable alert tracking until user acceptance.
             OmnitureAlertTrackHelper.setAlertTrackingEnabled(false);
 
-            ConsentDialogFragment gdprFragment = ConsentDialogFragment.newInstance(1);
+            ConsentDialogFragment gdprFragment = ConsentDialogFragment.newInstance(ConsentDialogFragment.FIRST);
             FragmentManager mFragMgr = getSupportFragmentManager();
             if (gdprFragment != null)
             {
@@ -751,10 +751,10 @@ public class NewsSectionActivity extends BaseGCastActivity
     {
         switch (dialogId)
         {
-            case 1:
+            case ConsentDialogFragment.FIRST:
                 {   // Show Personalized Ads Options dialog.
                     ConsentDialogFragment personalizedAdsDialog =
-                            ConsentDialogFragment.newInstance(2);
+                            ConsentDialogFragment.newInstance(ConsentDialogFragment.SECOND);
                     FragmentManager mFragMgr = getSupportFragmentManager();
                     if (personalizedAdsDialog != null)
                     {
@@ -762,18 +762,18 @@ public class NewsSectionActivity extends BaseGCastActivity
                     }
                 }
                 break;
-            case 2:
+            case ConsentDialogFragment.SECOND:
                 GdprHelper.getInstance().setPersonalizedAdsConsent(isPrimaryButton);
 
                 ConsentDialogFragment sharePartnersDialog =
-                        ConsentDialogFragment.newInstance(3);
+                        ConsentDialogFragment.newInstance(ConsentDialogFragment.THIRD);
                 FragmentManager mFragMgr = getSupportFragmentManager();
                 if (sharePartnersDialog != null)
                 {
                     sharePartnersDialog.show(mFragMgr, null);
                 }
                 break;
-            case 3:
+            case ConsentDialogFragment.THIRD:
                 GdprHelper.getInstance().setAffiliatesShareConsent(isPrimaryButton);
                 GdprHelper.getInstance().updateConsentData(this);
                 saveTOSAndStartApp();

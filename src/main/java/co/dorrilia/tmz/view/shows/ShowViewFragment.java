@@ -701,12 +701,12 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
         if (!_isLive && !_haveLiveArticle)
         {
             String imageUrl = ImageSizeManager.getImageUrl(getVideo(_currentEntity), 1);
-            postEvent(getEventBus(), new EventBusFragment(1, imageUrl, _currentEntity, _showsSectionType));
+            postEvent(getEventBus(), new EventBusFragment(EventBusFragment.SET_DATA, imageUrl, _currentEntity, _showsSectionType));
         }
         else
         {
             _useUnicornUrl = true;
-            postEvent(getEventBus(), new EventBusFragment(1, null, _currentEntity, _showsSectionType));
+            postEvent(getEventBus(), new EventBusFragment(EventBusFragment.SET_DATA, null, _currentEntity, _showsSectionType));
         }
 
         Entity<?, ?> entity = _currentEntity;
@@ -747,7 +747,7 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
 
         _useUnicornUrl = true;
         _currentEntity = entity;
-        postEvent(getEventBus(), new EventBusFragment(0, _currentEntity));
+        postEvent(getEventBus(), new EventBusFragment(EventBusFragment.SET_VIDEO, _currentEntity));
     }
 
     private void setVideoDetails(Entity<?, ?> entity, boolean isClip)

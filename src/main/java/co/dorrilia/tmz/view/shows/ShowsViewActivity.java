@@ -321,10 +321,10 @@ public class ShowsViewActivity extends BaseKalturaPlayerActivity implements Medi
     public void getData(EventBusFragment eventBusFragment) {
         // 0: show the entity and play it, 1: store the entity of a tab
         switch (eventBusFragment.getCode()) {
-            case 0:
+            case EventBusFragment.SET_VIDEO:
                 setCurrentEntity(eventBusFragment.getEntity(), true);
                 break;
-            case 1:
+            case EventBusFragment.SET_DATA:
                 // The tab must be 0..2, the size of _entities. Any other value throws
                 // ArrayIndexOutOfBoundsException. Codes other than 0 and 1 are ignored.
                 _entities[eventBusFragment.getTab()] = eventBusFragment.getEntity();

@@ -63,8 +63,8 @@ public class Auth0Login implements View.OnClickListener {
         );
         // The setup is passed as a Serializable extra under the key "AUTHENTICATION_SETUP".
         safedk_Intent_putExtra_ae84de6496a656442b0f2b4cc3877f31(intent, "AUTHENTICATION_SETUP", setup);
-        // The result comes back to the host activity's onActivityResult with request code 100.
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(_activity, intent, 100);
+        // The result comes back to the host activity's onActivityResult with request code AUTHENTICATION_COMPLETE.
+        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(_activity, intent, SignUpActivity.AUTHENTICATION_COMPLETE);
     }
 
     /**

@@ -30,6 +30,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.tmz.data.service.requests.middleware.url.RequestUrl;
 import co.dorrilia.tmz.view.generic.EndExperienceLandViewHolder;
 import co.dorrilia.tmz.view.generic.EndExperienceViewHolder;
@@ -329,10 +330,9 @@ public class VideoViewActivity extends BaseKalturaPlayerActivity implements View
 
             if (relatedId != null) {
                 final int feedDepth = 6;
-                final int moduleSize = 6;
                 // Asynchronous; the result arrives in mOnGetRelatedContent after the end
                 // experience is already configured.
-                TMZBaseRequest feedRequest = MiddlewareRequestFactory.createFeedRequest(moduleSize, 0, feedDepth,
+                TMZBaseRequest feedRequest = MiddlewareRequestFactory.createFeedRequest(MiddlewareRequestTypes.VideoList, 0, feedDepth,
                         RequestUrl.addId("videos/category", relatedId), mOnGetRelatedContent);
                 TMZApplication.get().getContentLoader().queueRequest(feedRequest);
             }

@@ -179,23 +179,23 @@ public class SettingsActivity extends BaseActivity {
 
          // A long press on this view opens DebugMenuActivity.
          debugMenuView = findViewById(R.id.debugMenuSettingActivity);
-         debugMenuView.setOnLongClickListener(new SettingsActivity$1(this));
+         debugMenuView.setOnLongClickListener(new DebugMenuLongClickListener(this));
 		// One handler is shared by the policy, terms and ad choices listeners.
 		final PolicyAndTermsHandler handler = new PolicyAndTermsHandler(mActivity);
 		
-		_policyButton.setOnClickListener(new SettingsActivity$2(this, handler));
-		_termsButton.setOnClickListener(new SettingsActivity$3(this, handler));
-		_adChoicesButton.setOnClickListener(new SettingsActivity$4(this, handler));
-		_rateButton.setOnClickListener(new SettingsActivity$5(this));
-		_shareButton.setOnClickListener(new SettingsActivity$6(this));
-		_contactButton.setOnClickListener(new SettingsActivity$7(this));
+		_policyButton.setOnClickListener(new PrivacyPolicyClickListener(this, handler));
+		_termsButton.setOnClickListener(new TermsClickListener(this, handler));
+		_adChoicesButton.setOnClickListener(new AdChoicesClickListener(this, handler));
+		_rateButton.setOnClickListener(new RateAppClickListener(this));
+		_shareButton.setOnClickListener(new ShareAppClickListener(this));
+		_contactButton.setOnClickListener(new ContactClickListener(this));
 
         // Checked once per onCreate. Until the terms are accepted, the privacy row keeps its
         // layout visibility and gets no listener.
         if (GdprHelper.getInstance().isTOSAccepted()) {
             LinearLayout privacySettingsButton = (LinearLayout) this.findViewById(R.id.settings_privacy_settings);
             privacySettingsButton.setVisibility(View.VISIBLE);
-            privacySettingsButton.setOnClickListener(new SettingsActivity$8(this));
+            privacySettingsButton.setOnClickListener(new PrivacySettingsClickListener(this));
         }
 	
 	// Get tracker.

@@ -15,11 +15,11 @@ import com.safedk.android.utils.Logger;
  * Contact button: opens the contact section from mActivity with the given section name, then
  * tracks the contact action.
  */
-class SettingsActivity$7
+class ContactClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$7(SettingsActivity settingsactivity)
+	ContactClickListener(SettingsActivity settingsactivity)
 	{
 		activity = settingsactivity;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import co.dorrilia.tmz.view.widgets.listeners.PolicyAndTermsHandler;
 
 /**
- * Click listener for the policy row that shows the privacy policy through the shared handler.
+ * Click listener for the ad choices row that shows ad choices through the shared handler.
  */
-class SettingsActivity$2
+class AdChoicesClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$2(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
+	AdChoicesClickListener(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
 	{
 		activity = settingsactivity;
 		handler = policyandtermshandler;
@@ -19,7 +19,7 @@ class SettingsActivity$2
 
 	public void onClick(View v)
 	{
-		handler.showPrivacyPolicy();
+		handler.showAdChoices();
 	}
 
 	final SettingsActivity activity;

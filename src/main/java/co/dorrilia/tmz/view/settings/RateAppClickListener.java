@@ -14,11 +14,11 @@ import com.safedk.android.utils.Logger;
 /**
  * Rate button: opens this app's Play Store page, then records the rating action.
  */
-class SettingsActivity$5
+class RateAppClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$5(SettingsActivity settingsactivity)
+	RateAppClickListener(SettingsActivity settingsactivity)
 	{
 		activity = settingsactivity;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import co.dorrilia.tmz.view.widgets.listeners.PolicyAndTermsHandler;
 
 /**
- * Click listener for the ad choices row that shows ad choices through the shared handler.
+ * Click listener for the policy row that shows the privacy policy through the shared handler.
  */
-class SettingsActivity$4
+class PrivacyPolicyClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$4(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
+	PrivacyPolicyClickListener(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
 	{
 		activity = settingsactivity;
 		handler = policyandtermshandler;
@@ -19,7 +19,7 @@ class SettingsActivity$4
 
 	public void onClick(View v)
 	{
-		handler.showAdChoices();
+		handler.showPrivacyPolicy();
 	}
 
 	final SettingsActivity activity;

@@ -9,11 +9,11 @@ import com.safedk.android.utils.Logger;
  * Long-press listener that opens DebugMenuActivity. It always returns true, so the press is
  * consumed.
  */
-class SettingsActivity$1
+class DebugMenuLongClickListener
 	implements View.OnLongClickListener
 {
 
-	SettingsActivity$1(SettingsActivity settingsactivity)
+	DebugMenuLongClickListener(SettingsActivity settingsactivity)
 	{
 		activity = settingsactivity;
 	}

@@ -14,11 +14,11 @@ import com.safedk.android.utils.Logger;
 /**
  * Share button: shares the app from mActivity, then tracks the share action.
  */
-class SettingsActivity$6
+class ShareAppClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$6(SettingsActivity settingsactivity)
+	ShareAppClickListener(SettingsActivity settingsactivity)
 	{
 		activity = settingsactivity;
 	}

@@ -9,11 +9,11 @@ import com.safedk.android.utils.Logger;
  * Opens PrivacySettingsActivity. It is attached only when the terms of service were accepted at
  * onCreate.
  */
-class SettingsActivity$8
+class PrivacySettingsClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$8(SettingsActivity settingsactivity)
+	PrivacySettingsClickListener(SettingsActivity settingsactivity)
 	{
 		activity = settingsactivity;
 	}

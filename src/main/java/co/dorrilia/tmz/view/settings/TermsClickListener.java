@@ -7,11 +7,11 @@ import co.dorrilia.tmz.view.widgets.listeners.PolicyAndTermsHandler;
 /**
  * Click listener for the terms row that shows the terms of use through the shared handler.
  */
-class SettingsActivity$3
+class TermsClickListener
 	implements android.view.View.OnClickListener
 {
 
-	SettingsActivity$3(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
+	TermsClickListener(SettingsActivity settingsactivity, PolicyAndTermsHandler policyandtermshandler)
 	{
 		activity = settingsactivity;
 		handler = policyandtermshandler;

@@ -343,12 +343,12 @@ Sets the current height
       public int getLogoPadding(float currentHeight)
         {
           float minimumHeight = getMinimumHeight();
-          float maxiumenHeight = _headerBar.getMaximumHeight() - minimumHeight;
+          float heightRange = _headerBar.getMaximumHeight() - minimumHeight;
 
           // A height below the minimum is clamped to ratio 0, but a height above the maximum is not
           // capped. For example, with minimum 312, maximum 471 and height 391.5, the ratio is 0.5, so
           // padding is half of _paddingPixels.
-          float ratio = Math.max(0, (currentHeight - minimumHeight) / maxiumenHeight);
+          float ratio = Math.max(0, (currentHeight - minimumHeight) / heightRange);
           int value = (int) (ratio * _paddingPixels);
 
           return value;

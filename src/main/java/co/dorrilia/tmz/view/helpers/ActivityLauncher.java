@@ -77,9 +77,9 @@ public class ActivityLauncher {
         launchEntityView(activity, requestType, entity, 0, -1);
     }
 
-    public static void launchEntityView(Activity activity, int resuestType, Article article, int imageOffsetY, int startArticle) {
+    public static void launchEntityView(Activity activity, int requestType, Article article, int imageOffsetY, int startArticle) {
 
-        Intent intent = getEntityViewIntent(activity, resuestType, article);
+        Intent intent = getEntityViewIntent(activity, requestType, article);
         intent.putExtra("StartArticle", startArticle);
         intent.putExtra("ImageOffsetY", imageOffsetY);
         startActivityIntent(activity, intent);

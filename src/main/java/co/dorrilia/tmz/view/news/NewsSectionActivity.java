@@ -581,8 +581,8 @@ public class NewsSectionActivity extends BaseGCastActivity
             }
             else if(article.isTMZLiveCategory())
             {
-                final Video params = article.getAssets().getFeaturedVideo()[0];
-                ActivityLauncher.launchEntityView(Utility.getActivity(), 12, params, true);
+                final Video video = article.getAssets().getFeaturedVideo()[0];
+                ActivityLauncher.launchEntityView(Utility.getActivity(), 12, video, true);
             }
             else
             {

@@ -380,8 +380,7 @@ public class DebugMenuActivity extends BaseActivity implements DebugMenuAdapter.
             activityManager.getMemoryInfo(mi);
             // 1048576 is 1024 × 1024 bytes per MB, and integer division truncates, so
             // 1,610,612,999 bytes shows as 1536.
-            long availableMegs = mi.totalMem / 1048576L;
-            return availableMegs;
+            return mi.totalMem / 1048576L;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -329,7 +329,7 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
 
     private void configure()
     {
-        DataListener listener1 = null, listener2 = null;
+        DataListener watchListener = null, pastListener = null;
 
         AppConfiguration appConfiguration;
         appConfiguration = TMZApplication.get().getAppConfig();
@@ -349,27 +349,27 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
         switch (_showsSectionType)
         {
             case 0:// All
-                listener1 = _onLoadEpisodes;
-                listener2 = _onLoadClips;
+                watchListener = _onLoadEpisodes;
+                pastListener = _onLoadClips;
                 _watchPageSize = 2;
                 _pastPageSize = 12;
                 break;
             case 1:// Live
-                listener1 = _onLoadLiveStream;
-                listener2 = _onLoadEpisodes;
+                watchListener = _onLoadLiveStream;
+                pastListener = _onLoadEpisodes;
                 _watchPageSize = 1;
                 _pastPageSize = 15;
                 break;
             case 2:// Clips
-                listener1 = _onLoadEpisodes;
-                listener2 = _onLoadClips;
+                watchListener = _onLoadEpisodes;
+                pastListener = _onLoadClips;
                 _watchPageSize = 8;
                 _pastPageSize = 15;
                 break;
         }
 
-        sendRequest(_apiWatchUrl, _watchPageSize, listener1);
-        sendRequest(_apiPastUrl, _pastPageSize, listener2);
+        sendRequest(_apiWatchUrl, _watchPageSize, watchListener);
+        sendRequest(_apiPastUrl, _pastPageSize, pastListener);
     }
 
     private void sendRequest(String url, int pageSize, DataListener listener)

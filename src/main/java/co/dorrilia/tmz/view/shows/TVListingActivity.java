@@ -159,9 +159,8 @@ public class TVListingActivity<T extends Entity<?, ?>> extends BaseActivity {
         tvShow.setTextColor(Resource.integer(show.getColor()));
         tvShowtimes.setText(show.getStrShowtimes());
 
-        LinearLayout llayout = _listContent;
         if (v != null) {
-            llayout.addView(v);
+            _listContent.addView(v);
         }
         _noResults.setVisibility(View.GONE);
 
@@ -193,7 +192,7 @@ public class TVListingActivity<T extends Entity<?, ?>> extends BaseActivity {
         } else {
             // Results are applied only while this search's queue is still the current one.
             final ArrayList<String> requestTypes = listingTypes;
-            ShowtimesRequest cloner = new ShowtimesRequest(type, zip, new ErrorDialogDataListener(this) {
+            ShowtimesRequest request = new ShowtimesRequest(type, zip, new ErrorDialogDataListener(this) {
                 @Override
                 public void onDataReady(TMZDataSource src) {
                     Station show = (Station) src.getData();
@@ -202,7 +201,7 @@ public class TVListingActivity<T extends Entity<?, ?>> extends BaseActivity {
                     }
                 }
             });
-            TMZApplication.get().getContentLoader().queueRequest(cloner);
+            TMZApplication.get().getContentLoader().queueRequest(request);
         }
     }
 

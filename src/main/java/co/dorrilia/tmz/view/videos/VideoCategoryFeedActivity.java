@@ -83,7 +83,7 @@ public class VideoCategoryFeedActivity
             }
 
             @Override
-            public void onDataError(TMZDataSource source, String errorMessage, boolean host403) {
+            public void onDataError(TMZDataSource source, String errorMessage, boolean showFailBox) {
             
             }
 		};

@@ -379,10 +379,9 @@ public class VideoViewActivity extends BaseKalturaPlayerActivity implements View
     };
     
     private void hideEndOfVideo() {
-        final int visable = View.GONE;
         hidePrimaryActionButton();
-        findViewById(R.id.video_popup_final).setVisibility(visable);
-        findViewById(R.id.video_popup_final_land).setVisibility(visable);
+        findViewById(R.id.video_popup_final).setVisibility(View.GONE);
+        findViewById(R.id.video_popup_final_land).setVisibility(View.GONE);
     }
 
     /**

@@ -26,8 +26,7 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
                 googleSignInOptions =
-                        (GoogleSignInOptions)
-                                SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
             }
         }
         // Throws if reading went past the end offset.

@@ -393,7 +393,7 @@ public class Utility
 	{
 		synchronized(_gson)
 		{
-			return (T)_gson.fromJson(jsonObject, clazz);
+			return _gson.fromJson(jsonObject, clazz);
 		}
 	}
 
@@ -407,13 +407,13 @@ public class Utility
 		{
 			try
 			{
-				return (T) _gson.fromJson(removeBOM(json), clazz);
+				return _gson.fromJson(removeBOM(json), clazz);
 			}
 			catch(Exception e)
 			{
 				if(clazz == AppConfiguration.class)
 				{
-					return (T) _gson.fromJson(removeBOM(readRawFile(R.raw.config_file)), clazz);
+					return _gson.fromJson(removeBOM(readRawFile(R.raw.config_file)), clazz);
 				}
 				else
 				{

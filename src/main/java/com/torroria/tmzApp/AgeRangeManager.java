@@ -138,7 +138,7 @@ public class AgeRangeManager {
 
     ageRangeClient.a(request)
       .addOnSuccessListener(result -> {
-        e_2 response = (e_2)result;
+        e_2 response = result;
 
         handleResponse(callback, response);
       })

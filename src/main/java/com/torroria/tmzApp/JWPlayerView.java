@@ -302,7 +302,7 @@ public class JWPlayerView extends RNJWPlayerView implements VideoPlayerEvents.On
         event.putString("message", "onBeforeNextPlaylistItem");
         event.putInt("index", nextIndex);
         event.putString("playlistItem", item.toJson().toString());
-        ReactContext reactContext = (ReactContext) getCurrentContext();
+        ReactContext reactContext = getCurrentContext();
         reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "topBeforeNextPlaylistItem", event);
         itemUpdatePromise = decision;
     }
@@ -330,7 +330,7 @@ public class JWPlayerView extends RNJWPlayerView implements VideoPlayerEvents.On
     public void onFirstFrame(FirstFrameEvent firstFrameEvent) {
         WritableMap event = Arguments.createMap();
         event.putString("message", "onFirstFrame");
-        ReactContext reactContext = (ReactContext) getCurrentContext();
+        ReactContext reactContext = getCurrentContext();
         reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "topFirstFrame", event);
     }
 
@@ -338,7 +338,7 @@ public class JWPlayerView extends RNJWPlayerView implements VideoPlayerEvents.On
     public void onReady(ReadyEvent readyEvent) {
         WritableMap event = Arguments.createMap();
         event.putString("message", "onPlayerReady");
-        ReactContext reactContext = (ReactContext) getCurrentContext();
+        ReactContext reactContext = getCurrentContext();
         reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "topOnPlayerReady", event);
         // Adds the 10 seconds forward button
         this.mPlayer.addButton("", "10 seconds forward", JWPlayerView.this,  "ffBtn", "tmz-ff-btn");

@@ -51,16 +51,16 @@ public class ProfileServicesModule extends ReactContextBaseJavaModule {
             // Each required value is passed through requireNonNull. A null value throws, and the
             // promise is rejected with the exception's class name and stack trace.
             String baseUrl = config.getString("baseUrl");
-            this.baseUrl = (String) Objects.requireNonNull(baseUrl);
+            this.baseUrl = Objects.requireNonNull(baseUrl);
 
             String environment = config.getString("environment");
-            this.environment = (String) Objects.requireNonNull(environment);
+            this.environment = Objects.requireNonNull(environment);
 
             String advertisingId = config.getString("advertisingId");
-            this.advertisingId = (String) Objects.requireNonNull(advertisingId);
+            this.advertisingId = Objects.requireNonNull(advertisingId);
 
             String manufacturerId = config.getString("manufacturerId");
-            this.manufacturerId = (String) Objects.requireNonNull(manufacturerId);
+            this.manufacturerId = Objects.requireNonNull(manufacturerId);
 
             ProfileClientConfiguration profileClientConfig = (new ProfileClientConfiguration.Builder())
                     .setApiKey(config.hasKey("apiKey") ? config.getString("apiKey") : "null")

@@ -494,7 +494,7 @@ public class ArticleViewFragment extends Fragment implements View.OnClickListene
 			if ((firstMedia != null) && (firstMedia.getType().equals("omnivert-video-player"))) {
 				// The player id must look like "ado-123", which parses to 123. A missing,
 				// non-String or non-numeric "control-id" throws here.
-				int controlId = Integer.parseInt(((String) firstMedia.getMap().get("control-id")).replace("ado-", ""));
+				int controlId = Integer.parseInt(firstMedia.getMap().get("control-id").replace("ado-", ""));
 				vrPlayerFragment = new VRPlayerFragment();
 				getChildFragmentManager().beginTransaction().add(R.id.vr_layout, vrPlayerFragment).commit();
 
@@ -863,7 +863,7 @@ public class ArticleViewFragment extends Fragment implements View.OnClickListene
 				if ((_article.getAssets().getFeaturedVideo() == null) || (_article.getAssets().getFeaturedVideo().length == 0)) {
 					ContentParsed.Data firstMedia = _articleContent.getFirstMedia();
 					if ((firstMedia != null) && (firstMedia.getType().equals("omnivert-video-player"))) {
-						int controlId = Integer.parseInt(((String) firstMedia.getMap().get("control-id")).replace("ado-", ""));
+						int controlId = Integer.parseInt(firstMedia.getMap().get("control-id").replace("ado-", ""));
 						vrPlayerFragment = new VRPlayerFragment();
 						getChildFragmentManager().beginTransaction().add(R.id.vr_layout, vrPlayerFragment).commit();
 

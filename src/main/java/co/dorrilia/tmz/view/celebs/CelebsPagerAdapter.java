@@ -28,7 +28,7 @@ public class CelebsPagerAdapter extends FeedPagerAdapter
 
         // Position 0 has no filter and passes a null title. Position n reads filters[n - 1], so
         // "All" at position 1 reads filters[0].
-        String filterTitle = (position == 0) ? null : ((AppConfiguration.MenuSection) config.get("Sections").get( "Celebs" )).filters[position - 1].getTitle();
+        String filterTitle = (position == 0) ? null : config.get("Sections").get( "Celebs" ).filters[position - 1].getTitle();
         arguments.putString( "ApiUrl", TMZApplication.get().getAppConfig().getSectionUrl( "Sections", "Celebs", filterTitle ) );
 
         switch ( position )
@@ -70,7 +70,7 @@ public class CelebsPagerAdapter extends FeedPagerAdapter
         AppConfiguration config = TMZApplication.get().getAppConfig();
         // Same position-to-filter mapping as populateArguments. Locale.US keeps the upper-casing
         // the same on every device locale.
-        String elem = (position == 0) ? "Who's Hot" : ((AppConfiguration.MenuSection) config.get("Sections").get("Celebs")).filters[position - 1].getTitle();
+        String elem = (position == 0) ? "Who's Hot" : config.get("Sections").get("Celebs").filters[position - 1].getTitle();
         return elem.toUpperCase( Locale.US );
     }
 

@@ -90,7 +90,7 @@ public class EmailUsFragment extends Fragment implements FormValidator.Validatab
         }
 
         this._attachedFilesView = (ListView) this._view.findViewById(R.id.contact_us_attached_files);
-        this._errorView = (View) this._view.findViewById(R.id.contact_us_attached_files_error);
+        this._errorView = this._view.findViewById(R.id.contact_us_attached_files_error);
 
         int color = Color.parseColor("#AAAAAA");
 

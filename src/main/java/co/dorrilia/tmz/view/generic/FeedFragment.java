@@ -347,7 +347,7 @@ public abstract class FeedFragment<T extends Entity<?,?>> extends Fragment imple
 			if(this != null) {
                 setBackground(false);
             }
-			((AbsListView) _feedView).setRecyclerListener(new AbsListView.RecyclerListener() {
+			_feedView.setRecyclerListener(new AbsListView.RecyclerListener() {
 				@Override
 				public void onMovedToScrapHeap(View view) {
 					// With in-feed ads, rows moved to the scrap heap release their ad views.

@@ -190,7 +190,7 @@ public abstract class PrimaryActionActivity extends BaseGCastActivity {
                 _primaryActionLayout.addView(view);
             }
             _primaryActionLayoutContent = view;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int)ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Pins the menu to the bottom edge, which the slide animations assume.
             params.gravity = Gravity.BOTTOM;
             view.setLayoutParams(params);

@@ -500,7 +500,7 @@ public abstract class BaseKalturaPlayerActivity extends BaseGCastPlayerActivity
 							@Override
 							public void run()
 							{
-								((Video.AdditionalProperties) video.getAdditionalProperties()).setM3U8(url);
+								video.getAdditionalProperties().setM3U8(url);
 								BaseKalturaPlayerActivity.super.playVideo(video, 0, true);
 							}
 						});

@@ -48,6 +48,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.tmz.gcm.GcmHandler;
 import co.dorrilia.tmz.view.ads.NativoLandingPage;
 import co.dorrilia.tmz.view.ads.PrestitialActivity;
@@ -691,7 +692,7 @@ public class NewsSectionActivity extends BaseGCastActivity
             @Override
             public void onClick(View v)
             {
-                PolicyAndTermsHandler policyAndTermsHandler = new PolicyAndTermsHandler((Activity)activity);
+                PolicyAndTermsHandler policyAndTermsHandler = new PolicyAndTermsHandler(activity);
                 policyAndTermsHandler.showPrivacyPolicy();
             }
         });
@@ -702,7 +703,7 @@ public class NewsSectionActivity extends BaseGCastActivity
             @Override
             public void onClick(View v)
             {
-                PolicyAndTermsHandler policyAndTermsHandler = new PolicyAndTermsHandler((Activity)activity);
+                PolicyAndTermsHandler policyAndTermsHandler = new PolicyAndTermsHandler(activity);
                 policyAndTermsHandler.showTermsOfUse();
             }
         });
@@ -909,8 +910,8 @@ public class NewsSectionActivity extends BaseGCastActivity
         // The live check uses the url_segment_watch of the second section in the "Shows" menu
         // group.
         TMZBaseRequest tmzrequest = MiddlewareRequestFactory.createFeedRequest(
-                8,0,1,((AppConfiguration.MenuGroup)TMZApplication.get().
-                getAppConfig().get("Shows")).sections[1].url_segment_watch, _onLoadLiveStream);
+                MiddlewareRequestTypes.ShowArticleList,0,1,TMZApplication.get().
+                getAppConfig().get("Shows").sections[1].url_segment_watch, _onLoadLiveStream);
         TMZApplication.get().getContentLoader().queueRequest(tmzrequest);
     }
     private String getPageTitle(int index)

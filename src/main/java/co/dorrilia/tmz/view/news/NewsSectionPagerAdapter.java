@@ -27,7 +27,7 @@ public class NewsSectionPagerAdapter extends CommonFeedPagerAdapter<Article>
         AdViewParams adParams1 = new AdViewParams(0xFF222222, 0, 27, 0, 32, -1, -1);
         adParams1.setShowAdvertisementText(true);
         AdViewParams adParams2 = new AdViewParams(0xFF191919, -1, -1, 0x11);
-        arguments.putParcelableArray("AdViewParams", (AdViewParams[]) new AdViewParams[] {adParams1, adParams2});
+        arguments.putParcelableArray("AdViewParams", new AdViewParams[] {adParams1, adParams2});
         arguments.putBoolean("AdIsInFeed", true);
 
         // Only positions 0 to 3 get a URL and layout; any later page receives just the ad
@@ -41,7 +41,7 @@ public class NewsSectionPagerAdapter extends CommonFeedPagerAdapter<Article>
                 // two ids with the two defaults.
                 arguments.putStringArray("AdSlotId", new String[] {"news_feed_dfp", "news_feed_nativo", "blogroll_adhesion"});
                 arguments.putInt("RequestType", 1);
-                arguments.putParcelableArray("AdViewParams", (AdViewParams[]) new AdViewParams[] { adParams1, adParams2, adParams1 });
+                arguments.putParcelableArray("AdViewParams", new AdViewParams[] { adParams1, adParams2, adParams1 });
                 arguments.putBoolean("NewsSlidersInFeed", true);
                 break;
             case 1:
@@ -72,7 +72,7 @@ public class NewsSectionPagerAdapter extends CommonFeedPagerAdapter<Article>
     {
         // Expects a Sections/Home menu section in the configuration. For example, three filters
         // give four pages, positions 0 to 3.
-        AppConfiguration.MenuSection config = (AppConfiguration.MenuSection) TMZApplication.get().getAppConfig().get("Sections").get("Home");
+        AppConfiguration.MenuSection config = TMZApplication.get().getAppConfig().get("Sections").get("Home");
         return config.filters.length + 1;
     }
 
@@ -81,7 +81,7 @@ public class NewsSectionPagerAdapter extends CommonFeedPagerAdapter<Article>
     {
         // Position 0 is always "News"; position n takes filter n-1, so position 2 uses filters[1].
         String base = position == 0 ? "News"
-                : ((AppConfiguration.MenuSection) TMZApplication.get().getAppConfig().get("Sections").get("Home")).filters[position - 1].getTitle();
+                : TMZApplication.get().getAppConfig().get("Sections").get("Home").filters[position - 1].getTitle();
         // A fixed locale keeps the uppercasing the same whatever the device language.
         base = base.toUpperCase(Locale.US);
 

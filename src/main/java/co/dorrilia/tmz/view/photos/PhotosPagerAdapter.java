@@ -32,7 +32,7 @@ public class PhotosPagerAdapter extends FeedPagerAdapter {
         final AppConfiguration appConfig = TMZApplication.get().getAppConfig();
         // Page n uses filter n-1, so page 1 reads filters[0]. A null filter gives the unfiltered
         // section URL.
-        final String photosSectionFilter = aPageNumber == 0 ? null : ((AppConfiguration.MenuSection) appConfig.get("Sections").get("Photos")).filters[aPageNumber - 1].getTitle();
+        final String photosSectionFilter = aPageNumber == 0 ? null : appConfig.get("Sections").get("Photos").filters[aPageNumber - 1].getTitle();
         aBundle.putString("ApiUrl", TMZApplication.get().getAppConfig().getSectionUrl("Sections", "Photos", photosSectionFilter));
 
         switch (aPageNumber) {
@@ -82,7 +82,7 @@ public class PhotosPagerAdapter extends FeedPagerAdapter {
         if (position == 0)
             title = "Top Photos";
         else {
-            AppConfiguration.MenuSection photosSection = (AppConfiguration.MenuSection) TMZApplication.get().getAppConfig().get("Sections").get("Photos");
+            AppConfiguration.MenuSection photosSection = TMZApplication.get().getAppConfig().get("Sections").get("Photos");
             title = photosSection.filters[position - 1].getTitle();
         }
         // Uppercasing uses Locale.US so titles don't change with the device language (for example,

@@ -333,7 +333,7 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
 
         AppConfiguration appConfiguration;
         appConfiguration = TMZApplication.get().getAppConfig();
-        AppConfiguration.MenuGroup show = (AppConfiguration.MenuGroup) appConfiguration.get("Shows");
+        AppConfiguration.MenuGroup show = appConfiguration.get("Shows");
         // The tab index is used directly as an index into sections, so it must be within that
         // array.
         AppConfiguration.MenuSection section = show.sections[_showsSectionType];

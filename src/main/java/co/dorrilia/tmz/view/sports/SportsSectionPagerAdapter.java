@@ -36,7 +36,7 @@ public class SportsSectionPagerAdapter extends CommonFeedPagerAdapter<Article>
 		else
 		{
 			AppConfiguration.MenuSection section =
-					(AppConfiguration.MenuSection) config.get("Sections").get("Sports");
+					config.get("Sections").get("Sports");
 			sectionPage = section.filters[position - 1].getTitle();
 		}
 
@@ -84,7 +84,7 @@ public class SportsSectionPagerAdapter extends CommonFeedPagerAdapter<Article>
 			AppConfiguration config = TMZApplication.get().getAppConfig();
 
 			AppConfiguration.MenuSection section =
-					(AppConfiguration.MenuSection) config.get("Sections").get("Sports");
+					config.get("Sections").get("Sports");
 			title = section.filters[position - 1].getTitle();
 		}
 

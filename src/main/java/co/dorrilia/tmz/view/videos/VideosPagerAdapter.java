@@ -29,7 +29,7 @@ public class VideosPagerAdapter extends FeedPagerAdapter
         AppConfiguration config = TMZApplication.get().getAppConfig();
         // Page 0 loads the whole Videos section with no filter. Page i uses filters[i - 1], so
         // page 1 uses filters[0].
-        String filter = index == 0 ? null : ((AppConfiguration.MenuSection) config.get("Sections").get("Videos")).filters[index - 1].getTitle();
+        String filter = index == 0 ? null : config.get("Sections").get("Videos").filters[index - 1].getTitle();
         String urlString = TMZApplication.get().getAppConfig().getSectionUrl("Sections", "Videos", filter);
 
         in.putString("ApiUrl", urlString);
@@ -72,7 +72,7 @@ public class VideosPagerAdapter extends FeedPagerAdapter
     @Override
     public String getPageTitle(int i)
     {
-        String title = i == 0 ? "TOP VIDEOS" : ((AppConfiguration.MenuSection) TMZApplication.get().getAppConfig().get("Sections").get("Videos")).filters[i - 1].getTitle();
+        String title = i == 0 ? "TOP VIDEOS" : TMZApplication.get().getAppConfig().get("Sections").get("Videos").filters[i - 1].getTitle();
 
         // Uses a fixed locale so the titles do not change with the device language.
         return title.toUpperCase(Locale.US);

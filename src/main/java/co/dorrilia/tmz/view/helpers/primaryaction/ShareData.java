@@ -62,7 +62,7 @@ public class ShareData implements AppShare.ShareIntentConfigurator
 	    {
 	    	Utility.log("IMAGE URL = NULL");
 	    	
-	    	Bitmap bitmap = (Bitmap)Utility.getFirstItem(MemoryCacheUtils.findCachedBitmapsForImageUri(_fileUrl, ImageLoader.getInstance().getMemoryCache()));
+	    	Bitmap bitmap = Utility.getFirstItem(MemoryCacheUtils.findCachedBitmapsForImageUri(_fileUrl, ImageLoader.getInstance().getMemoryCache()));
 			if(bitmap != null)
 				_attachmentUri = Utility.saveBitmapToCache(FILE_NAME, bitmap);	    	
 		    

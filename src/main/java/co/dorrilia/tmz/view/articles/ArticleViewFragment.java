@@ -284,7 +284,7 @@ public class ArticleViewFragment extends Fragment implements View.OnClickListene
 		}
 
 		
-		String imageUrl = ImageSizeManager.getImageUrl(_article, 1);
+		String imageUrl = ImageSizeManager.getImageUrl(_article, ImageSizeManager.LARGE);
 		
 		_articleImageContainer = _fragmentView.findViewById(R.id.article_view_image_container);
 		_articleImage = (FixedRatioImageView)_fragmentView.findViewById(R.id.article_view_image);

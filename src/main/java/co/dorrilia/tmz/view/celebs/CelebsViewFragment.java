@@ -132,7 +132,7 @@ public class CelebsViewFragment extends Fragment implements OnClickListener {
         _celebImageContainer = _fragmentView.findViewById(R.id.celebs_view_image_container);
         _celebsImage = (FixedRatioImageView) _fragmentView.findViewById(R.id.celebs_view_image);
         _celebsImage.setBackgroundColor(Color.BLACK);
-        _celebsImage.setImageUrl(ImageSizeManager.getImageUrl(_people, 1));
+        _celebsImage.setImageUrl(ImageSizeManager.getImageUrl(_people, ImageSizeManager.LARGE));
         // Sizes the overlay to the height the image has at full screen width, so the two line up.
         _fragmentView.findViewById(R.id.celebs_view_image_overlay).getLayoutParams().height = _celebsImage.calculateHeight(DisplayUtility.getScreenWidth());
         _celebHeaderLink = _fragmentView.findViewById(R.id.celebs_header_link);
@@ -446,7 +446,7 @@ public class CelebsViewFragment extends Fragment implements OnClickListener {
     };
 
     private void videoCallback(Video video) {
-        _videoImgUrl = ImageSizeManager.getImageUrl(video, 2);
+        _videoImgUrl = ImageSizeManager.getImageUrl(video, ImageSizeManager.ICON_SQUARE);
         _videoImage.setImageUrl(_videoImgUrl);
         View button = _fragmentView.findViewById(R.id.video_image_bt);
         button.setOnClickListener(button_click_listener);
@@ -455,7 +455,7 @@ public class CelebsViewFragment extends Fragment implements OnClickListener {
     }
 
     private void galleryCallback(Gallery gallery) {
-        _galleryImgUrl = ImageSizeManager.getImageUrl(gallery, 0);
+        _galleryImgUrl = ImageSizeManager.getImageUrl(gallery, ImageSizeManager.ICON);
         _galleryImage.setImageUrl(_galleryImgUrl);
         View button = _fragmentView.findViewById(R.id.photo_image_bt);
         button.setOnClickListener(button_click_listener);

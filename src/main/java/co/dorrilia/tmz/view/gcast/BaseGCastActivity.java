@@ -280,8 +280,8 @@ public abstract class BaseGCastActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(videoUrl)) {
-            String imageUrl = ImageSizeManager.getImageUrl(video, 0);
-            String backgroundImageUrl = ImageSizeManager.getImageUrl(video, 1);
+            String imageUrl = ImageSizeManager.getImageUrl(video, ImageSizeManager.ICON);
+            String backgroundImageUrl = ImageSizeManager.getImageUrl(video, ImageSizeManager.LARGE);
 
             mediaInfo = buildMediaInfo(
                     contentId, video.getTitle(), videoUrl, imageUrl, backgroundImageUrl);
@@ -300,8 +300,8 @@ public abstract class BaseGCastActivity extends BaseActivity {
         String videoUrl = articleTMZLive.getAdditionalProperties().getM3U8();
 
         if (!TextUtils.isEmpty(videoUrl)) {
-            String imageUrl = ImageSizeManager.getImageUrl(articleTMZLive, 0);
-            String backgroundImageUrl = ImageSizeManager.getImageUrl(articleTMZLive, 1);
+            String imageUrl = ImageSizeManager.getImageUrl(articleTMZLive, ImageSizeManager.ICON);
+            String backgroundImageUrl = ImageSizeManager.getImageUrl(articleTMZLive, ImageSizeManager.LARGE);
 
             mediaInfo = buildMediaInfo(
                     null, articleTMZLive.getTitle(), videoUrl, imageUrl, backgroundImageUrl);

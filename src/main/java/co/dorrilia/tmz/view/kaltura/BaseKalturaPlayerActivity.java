@@ -291,7 +291,7 @@ public abstract class BaseKalturaPlayerActivity extends BaseGCastPlayerActivity
 		mAutoPlay = autoPlay;
 		mPlayerView.setIsPlayingAd(false);
 		mPlayerView.setIsLive(isLiveVideo(mVideo));
-		mPlayerView.setCoverArt(ImageSizeManager.getImageUrl(mVideo, 0));
+		mPlayerView.setCoverArt(ImageSizeManager.getImageUrl(mVideo, ImageSizeManager.ICON));
 		if (!isGCastConnected())
 		{
 			if (mAutoPlay)

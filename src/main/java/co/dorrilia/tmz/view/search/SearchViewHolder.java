@@ -80,22 +80,22 @@ public class SearchViewHolder implements UpdateableViewHolder<Entity<?, ?>>
         if (_entity instanceof People)
         {
             safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(_image,
-                    ImageSizeManager.getImageUrl((People)_entity, 0));
+                    ImageSizeManager.getImageUrl((People)_entity, ImageSizeManager.ICON));
         }
         else if (_entity instanceof Article)
         {
             safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(_image,
-                    ImageSizeManager.getImageUrl((Article)_entity, 0));
+                    ImageSizeManager.getImageUrl((Article)_entity, ImageSizeManager.ICON));
         }
         else if (_entity instanceof Video)
         {
             safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(_image,
-                    ImageSizeManager.getImageUrl((Video)_entity, 0));
+                    ImageSizeManager.getImageUrl((Video)_entity, ImageSizeManager.ICON));
         }
         else if (_entity instanceof Gallery)
         {
             safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(_image,
-                    ImageSizeManager.getImageUrl((Gallery)_entity, 0));
+                    ImageSizeManager.getImageUrl((Gallery)_entity, ImageSizeManager.ICON));
         }
     }
 

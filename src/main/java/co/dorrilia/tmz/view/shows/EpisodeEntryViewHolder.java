@@ -110,14 +110,14 @@ public class EpisodeEntryViewHolder implements UpdateableViewHolder<Entity<?, ?>
 			}
 			// Live articles take their thumbnail from the article itself, even when a featured
 			// video supplies the duration.
-			thumbUrl = ImageSizeManager.getImageUrl(live, 0);
+			thumbUrl = ImageSizeManager.getImageUrl(live, ImageSizeManager.ICON);
 
 
 		} else if (item instanceof Video) {
 			setDate(item);
 			video = (Video) item;
 			content_line2.setText(video.getAdditionalProperties().getDurationInMinutes());
-			thumbUrl = ImageSizeManager.getImageUrl(video, 0);
+			thumbUrl = ImageSizeManager.getImageUrl(video, ImageSizeManager.ICON);
 		}
 
 		content_line1.setVisibility(View.VISIBLE);

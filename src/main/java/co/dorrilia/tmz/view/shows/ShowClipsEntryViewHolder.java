@@ -108,7 +108,7 @@ public class ShowClipsEntryViewHolder implements UpdateableViewHolder<Entity<?,?
         content_duration.setText("");
         if ( item instanceof ArticleTMZLive ) {
             ArticleTMZLive article = (ArticleTMZLive) item;
-            thumbUrl = ImageSizeManager.getImageUrl(article, 0);
+            thumbUrl = ImageSizeManager.getImageUrl(article, ImageSizeManager.ICON);
             Video[] videos = item.getAssets().getFeaturedVideo();
             if ( videos != null && videos.length > 0 ) {
                 Video video = videos[0];
@@ -119,7 +119,7 @@ public class ShowClipsEntryViewHolder implements UpdateableViewHolder<Entity<?,?
 
         if ( item instanceof Video ) {
             Video video = (Video) item;
-            thumbUrl = ImageSizeManager.getImageUrl(video, 0);
+            thumbUrl = ImageSizeManager.getImageUrl(video, ImageSizeManager.ICON);
             content_title.setText(video.getTitle());
             content_duration.setText(video.getAdditionalProperties().getDurationInMinutes());
         }

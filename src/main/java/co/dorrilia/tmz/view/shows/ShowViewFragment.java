@@ -700,7 +700,7 @@ public class ShowViewFragment extends Fragment implements View.OnClickListener
         // image and sets _useUnicornUrl.
         if (!_isLive && !_haveLiveArticle)
         {
-            String imageUrl = ImageSizeManager.getImageUrl(getVideo(_currentEntity), 1);
+            String imageUrl = ImageSizeManager.getImageUrl(getVideo(_currentEntity), ImageSizeManager.LARGE);
             postEvent(getEventBus(), new EventBusFragment(EventBusFragment.SET_DATA, imageUrl, _currentEntity, _showsSectionType));
         }
         else

@@ -300,7 +300,7 @@ public class VideoViewActivity extends BaseKalturaPlayerActivity implements View
         mEndExperience = new EndExperienceViewHolder(findViewById(R.id.video_popup_final));
         // Locale.US keeps upper-casing independent of the device language.
         String videoTitle = mVideo.getTitle().toUpperCase(Locale.US);
-        String videoImage = ImageSizeManager.getImageUrl(mVideo, 1);
+        String videoImage = ImageSizeManager.getImageUrl(mVideo, ImageSizeManager.LARGE);
         mEndExperience.configure(videoImage, videoTitle, true, "Replay", mReplayClickListener,
                 R.dimen.video_endgallery, R.dimen.video_endgallery_landscape);
         

@@ -64,12 +64,12 @@ public class RelatedContentButton extends RequestButton {
             moreTitle = _data.text;
             // A gallery with 12 images reads "12 PHOTOS".
             moreText = ((Gallery) _data.entity).getImageCount() + " PHOTOS" ;
-            imageUrl = ImageSizeManager.getImageUrl((Gallery) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Gallery) _data.entity, ImageSizeManager.ICON);
         }
         else if (_data.entity instanceof Video) {
             moreTitle = _data.text;
             moreText = ((Video) _data.entity).getAdditionalProperties().getDurationInMinutes();
-            imageUrl = ImageSizeManager.getImageUrl((Video) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Video) _data.entity, ImageSizeManager.ICON);
             // Only videos fill the duration view, so the layout used for video items must contain
             // it.
             itemDuration.setText(moreText);
@@ -94,7 +94,7 @@ public class RelatedContentButton extends RequestButton {
             else {
                 moreTitle = article.getTitle();
             }
-            imageUrl = ImageSizeManager.getImageUrl((Article) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Article) _data.entity, ImageSizeManager.ICON);
         }
 
         itemTitle.setText(moreTitle);

@@ -49,13 +49,13 @@ public class RelatedContentButtonArticles extends RelatedContentButton {
         String moreText = "";
 
         if (_data.entity instanceof Gallery) {
-            imageUrl = ImageSizeManager.getImageUrl((Gallery) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Gallery) _data.entity, ImageSizeManager.ICON);
         }
         else if (_data.entity instanceof Video) {
-            imageUrl = ImageSizeManager.getImageUrl((Video) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Video) _data.entity, ImageSizeManager.ICON);
         }
         else if (_data.entity instanceof Article) {
-            imageUrl = ImageSizeManager.getImageUrl((Article) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Article) _data.entity, ImageSizeManager.ICON);
         }
 
         // Same fragment rule as RelatedContentButton: three give title a and text "b c", two give

@@ -52,13 +52,13 @@ public class RelatedContentButtonCelebs extends RelatedContentButton {
         Article article = (Article) _data.entity;
 
         if (_data.entity instanceof Gallery) {
-            imageUrl = ImageSizeManager.getImageUrl((Gallery) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Gallery) _data.entity, ImageSizeManager.ICON);
         }
         else if (_data.entity instanceof Video) {
-            imageUrl = ImageSizeManager.getImageUrl((Video) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Video) _data.entity, ImageSizeManager.ICON);
         }
         else if (_data.entity instanceof Article) {
-            imageUrl = ImageSizeManager.getImageUrl((Article) _data.entity, 0);
+            imageUrl = ImageSizeManager.getImageUrl((Article) _data.entity, ImageSizeManager.ICON);
         }
 
         moreTitle = article.getTitle();

@@ -56,7 +56,7 @@ public class ArticleRollView extends LinearLayout implements View.OnClickListene
     public void setArticle(Article article, int position) {
         this.article = article;
         this.mPosition = position;
-        safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(imageView, ImageSizeManager.getImageUrl(this.article, 1));
+        safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(imageView, ImageSizeManager.getImageUrl(this.article, ImageSizeManager.LARGE));
         celebTitleTextView.setText(this.article.getHeadlineCelebrity());
         // Line breaks in the headline become spaces.
         headlineTitleTextView.setText(this.article.getHeadlineStory().replace("\n", " "));

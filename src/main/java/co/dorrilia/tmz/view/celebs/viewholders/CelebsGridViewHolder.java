@@ -50,7 +50,7 @@ public class CelebsGridViewHolder implements UpdateableViewHolder<People> {
 		thumb.setTag(people.getId());
 		
 		// set image
-		String url = ImageSizeManager.getImageUrl(people, 0);
+		String url = ImageSizeManager.getImageUrl(people, ImageSizeManager.ICON);
 		thumb.setImageUrl(url);
 	}
 	

@@ -66,7 +66,7 @@ public class WhosHotViewHolder implements UpdateableViewHolder<People> {
 		// index is zero-based, so the first entry shows "#1".
 		position.setText("#"+(index+1));
 
-		String url = ImageSizeManager.getImageUrl(celeb, 1);
+		String url = ImageSizeManager.getImageUrl(celeb, ImageSizeManager.LARGE);
 		thumb.setImageUrl(url);
 
 		checkBadges(celeb);

@@ -97,7 +97,7 @@ public abstract class ArticleViewHolder implements UpdateableViewHolder<Article>
         checkContent();
 
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(_image,
-                ImageSizeManager.getImageUrl(_article, 1));
+                ImageSizeManager.getImageUrl(_article, ImageSizeManager.LARGE));
 
         if (_comments != null) {
             // Live articles hide the comment count. Otherwise a count of 12 shows as "12

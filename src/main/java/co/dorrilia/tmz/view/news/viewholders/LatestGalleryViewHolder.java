@@ -43,7 +43,7 @@ public class LatestGalleryViewHolder implements UpdateableViewHolder<Gallery> {
         total_photos.setText(String.valueOf(images.length)+ " PHOTOS");
         // With the gif SDK disabled, no URL is set on the thumbnail for this gallery.
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb,
-                ImageSizeManager.getImageUrl(data, 1));
+                ImageSizeManager.getImageUrl(data, ImageSizeManager.LARGE));
     }
 
     // SafeDK-instrumented call: only runs when the gif SDK is enabled

@@ -44,7 +44,7 @@ public class LatestVideoViewHolder  implements UpdateableViewHolder<Video> {
         duration.setText(data.getAdditionalProperties().getDurationInMinutes());
         // With the gif SDK disabled, no URL is set on the thumbnail for this video.
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb,
-                ImageSizeManager.getImageUrl(data, 1));
+                ImageSizeManager.getImageUrl(data, ImageSizeManager.LARGE));
     }
 
     // SafeDK-instrumented call: only runs when the gif SDK is enabled

@@ -59,7 +59,7 @@ public class CollectionFeedViewHolder implements UpdateableViewHolder<Gallery> {
 
         // Size index 1 here, whereas GalleriesViewHolder requests index 0.
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb,
-                ImageSizeManager.getImageUrl(gallery, 1));
+                ImageSizeManager.getImageUrl(gallery, ImageSizeManager.LARGE));
     }
 
     public static void safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(ClearableImageView p0,

@@ -45,7 +45,7 @@ public class GalleriesViewHolder implements UpdateableViewHolder<Collection> {
 
         // Size index 0 here, whereas CollectionFeedViewHolder requests index 1.
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb,
-                ImageSizeManager.getImageUrl(data, 0));
+                ImageSizeManager.getImageUrl(data, ImageSizeManager.ICON));
     }
 
     public static void safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(ClearableImageView p0,

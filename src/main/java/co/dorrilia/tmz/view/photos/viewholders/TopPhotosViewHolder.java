@@ -58,7 +58,7 @@ public class TopPhotosViewHolder implements UpdateableViewHolder<Gallery>{
 		title.setText(gallery_title.toUpperCase(Locale.US));
 		
             
-        safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb, ImageSizeManager.getImageUrl(gallery, 1));
+        safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb, ImageSizeManager.getImageUrl(gallery, ImageSizeManager.LARGE));
                 
         // The count is the number of related "images" items. For example, 12 images gives "12
         // PHOTOS".

@@ -51,7 +51,7 @@ public class CategoriesViewHolder implements UpdateableViewHolder<VideoCategory>
         title.setText(titleText.replace(' ', '\n').toUpperCase(Locale.US));
         // This passes image size index 0, while the video tiles pass 1.
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb,
-                ImageSizeManager.getImageUrl(categories, 0));
+                ImageSizeManager.getImageUrl(categories, ImageSizeManager.ICON));
     }
 
     /**

@@ -47,7 +47,7 @@ public class RawUncutViewHolder implements UpdateableViewHolder<Video>
         duration.setText(video.getAdditionalProperties().getDurationInMinutes());
         // This passes image size index 1, while the category tiles pass 0.
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(thumb,
-                ImageSizeManager.getImageUrl(video, 1));
+                ImageSizeManager.getImageUrl(video, ImageSizeManager.LARGE));
     }
 
     /**

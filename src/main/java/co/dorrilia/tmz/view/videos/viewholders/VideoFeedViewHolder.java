@@ -61,7 +61,7 @@ public class VideoFeedViewHolder implements UpdateableViewHolder<Video>
         _title.setText(_video.getTitle());
         _duration.setText(_video.getAdditionalProperties().getDurationInMinutes());
         safedk_ClearableImageView_setImageUrl_e17be806cc85f044640ab0ee0af3bb11(_image,
-                ImageSizeManager.getImageUrl(_video, 1));
+                ImageSizeManager.getImageUrl(_video, ImageSizeManager.LARGE));
 
     }
 

@@ -43,6 +43,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.tmz.view.ads.AdUtility;
 import co.dorrilia.tmz.view.ads.AdViewParams;
 import co.dorrilia.tmz.view.animate.animations.BackgroundTransition;
@@ -610,7 +611,7 @@ public class ArticleViewFragment extends Fragment implements View.OnClickListene
 		{
 			// Otherwise the full article is requested asynchronously, and _onArticleLoad adds its
 			// content when it arrives.
-			TMZBaseRequest request = MiddlewareRequestFactory.createRequest(10, _articleId, _onArticleLoad);
+			TMZBaseRequest request = MiddlewareRequestFactory.createRequest(MiddlewareRequestTypes.ArticleItem, _articleId, _onArticleLoad);
 			TMZApplication.get().getContentLoader().queueRequest(request);
 
 			if(_animationType == TRANSITION_ANIMATION)

@@ -14,6 +14,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.tmz.view.generic.ErrorDialogDataListener;
 import co.dorrilia.tmz.view.generic.WebViewActivity;
 import co.dorrilia.tmz.view.helpers.ActivityLauncher;
@@ -104,7 +105,7 @@ public class CommentsActivity extends WebViewActivity
     private void loadSSOToken(String userId)
     {
         // 16 is the middleware request type for the SSO token
-        TMZBaseRequest request = MiddlewareRequestFactory.createRequest(16, userId, _onGetSSO);
+        TMZBaseRequest request = MiddlewareRequestFactory.createRequest(MiddlewareRequestTypes.SSOToken, userId, _onGetSSO);
         TMZApplication.get().getContentLoader().queueRequest(request);
     }
 

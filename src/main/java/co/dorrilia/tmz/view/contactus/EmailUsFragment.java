@@ -28,6 +28,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.tmz.view.generic.BaseActivity;
 import co.dorrilia.tmz.view.signup.FormValidator;
 import co.dorrilia.utility.Resource;
@@ -209,7 +210,7 @@ public class EmailUsFragment extends Fragment implements FormValidator.Validatab
                     }
                     else
                     {
-                        TMZBaseRequest tipsRequest = MiddlewareRequestFactory.createRequest(18, null, tipsString, _onRequestComplete);
+                        TMZBaseRequest tipsRequest = MiddlewareRequestFactory.createRequest(MiddlewareRequestTypes.Tips, null, tipsString, _onRequestComplete);
                         // The request is queued asynchronously. Its outcome arrives in
                         // _onRequestComplete.
                         TMZApplication.get().getContentLoader().queueRequest(tipsRequest);

@@ -10,6 +10,7 @@ import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.auth0.Auth0RequestFactory;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.tmz.view.generic.BaseActivity;
 import co.dorrilia.tmz.view.generic.ErrorDialogDataListener;
 
@@ -57,7 +58,7 @@ public class AuthenticationFlow {
     }
 
     public static void checkUserExists(String email, DataListener listener) {
-        TMZBaseRequest request = MiddlewareRequestFactory.createRequest(17, email, listener);
+        TMZBaseRequest request = MiddlewareRequestFactory.createRequest(MiddlewareRequestTypes.UserExists, email, listener);
         TMZApplication.get().getContentLoader().queueRequest(request);
     }
 }

@@ -15,6 +15,7 @@ import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.base.TMZBaseRequest;
 import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestFactory;
+import co.dorrilia.tmz.data.service.requests.middleware.MiddlewareRequestTypes;
 import co.dorrilia.utility.Resource;
 import co.dorrilia.utility.Utility;
 
@@ -149,7 +150,7 @@ public class PollWidget extends LinearLayout
 			PollAnswerInput input = new PollAnswerInput(selectedOption.getAnswer().id);
 			// Set before queuing so that a second tap during the request is dropped.
 			_waitingForResponse = true;
-			TMZBaseRequest request = MiddlewareRequestFactory.createRequest(20, _poll.getId(), input, _onVoteResponse);
+			TMZBaseRequest request = MiddlewareRequestFactory.createRequest(MiddlewareRequestTypes.PollVote, _poll.getId(), input, _onVoteResponse);
 			TMZApplication.get().getContentLoader().queueRequest(request);
 		}
 	};

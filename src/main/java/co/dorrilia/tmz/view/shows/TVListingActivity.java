@@ -23,7 +23,6 @@ import co.dorrilia.tmz.analytics.Omniture.OmnitureStates;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
 import co.dorrilia.tmz.data.model.Station;
 import co.dorrilia.tmz.data.model.entities.Entity;
-import co.dorrilia.tmz.data.service.listeners.DataListener;
 import co.dorrilia.tmz.data.service.listeners.TMZDataSource;
 import co.dorrilia.tmz.data.service.requests.ShowtimesRequest;
 import co.dorrilia.tmz.view.generic.BaseActivity;
@@ -50,17 +49,6 @@ public class TVListingActivity<T extends Entity<?, ?>> extends BaseActivity {
 
     ArrayList<String> listingTypes;
     Activity mActivity;
-
-    private DataListener _onLoadShowtimes = new ErrorDialogDataListener(this) {
-        @Override
-        public void onDataReady(TMZDataSource src) {
-            Station show = (Station) src.getData();
-            // A null result stops the chain, so later listing types are not requested.
-            if(show != null) {
-                lookupZipReturn(show);
-            }
-        }
-    };
 
     private TextView.OnEditorActionListener search_click_listener = new TextView.OnEditorActionListener() {
         @Override
@@ -196,6 +184,7 @@ public class TVListingActivity<T extends Entity<?, ?>> extends BaseActivity {
                 @Override
                 public void onDataReady(TMZDataSource src) {
                     Station show = (Station) src.getData();
+                    // A null result stops the chain, so later listing types are not requested.
                     if (requestTypes == listingTypes && show != null) {
                         lookupZipReturn(show);
                     }

@@ -104,7 +104,6 @@ public class CommentsActivity extends WebViewActivity
 
     private void loadSSOToken(String userId)
     {
-        // 16 is the middleware request type for the SSO token
         TMZBaseRequest request = MiddlewareRequestFactory.createRequest(MiddlewareRequestTypes.SSOToken, userId, _onGetSSO);
         TMZApplication.get().getContentLoader().queueRequest(request);
     }

@@ -3,6 +3,7 @@ package app.player.api;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.json.CaptionCueJsonHelper;
 
@@ -42,7 +43,7 @@ public class JsPlayerApi implements WebPlayerCallbacks {
     public final void notifyPlaylist(List captionCues) {
         JSONArray jsonArray = new CaptionCueJsonHelper().toJsonArray(captionCues);
         executeOnPlayer("setCues(" + jsonArray.toString() + ");");
-        executor.runScript("WebResultHandler.getCues('" + jsonArray.toString() + "')");
+        executor.runScript("WebResultHandler.getCues(" + JSONObject.quote(jsonArray.toString()) + ")");
     }
 
     /**

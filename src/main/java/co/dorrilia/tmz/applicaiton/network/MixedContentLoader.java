@@ -199,12 +199,17 @@ public class MixedContentLoader implements IContentLoader {
                     }
 
                     // This uses the same placeholder or view-reset rules that ImageLoader applies
-                    // for these options.
-                    if (displayImageOptions.shouldShowImageOnLoading()) {
-                        imageView.setImageDrawable(displayImageOptions.getImageOnLoading(imageView.getResources()));
-                    } else if (displayImageOptions.isResetViewBeforeLoading()) {
-                        imageView.setImageDrawable(null);
-                    }
+                    // for these options, on the main thread, which alone may change the view.
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (displayImageOptions.shouldShowImageOnLoading()) {
+                                imageView.setImageDrawable(displayImageOptions.getImageOnLoading(imageView.getResources()));
+                            } else if (displayImageOptions.isResetViewBeforeLoading()) {
+                                imageView.setImageDrawable(null);
+                            }
+                        }
+                    });
 
                     final URL u = new URL(url);
                     final URLConnection conn = u.openConnection();
@@ -259,17 +264,24 @@ public class MixedContentLoader implements IContentLoader {
                 // The cache is filled even if the view has moved on, so a later loadBitmap for
                 // this url is served from memory.
                 DrawableMemoryCacheUtils.addFromCache(strUrl, get());
-                String currentUrl = imageView.getImageUrl();
-                // The drawable is applied only if the view still shows this url, so a reused view
-                // never gets a stale GIF.
-                if (currentUrl != null && strUrl.equals(currentUrl)) {
-                    imageView.setImageDrawable(drawable);
+                // done() runs on the download thread, so the view is checked and set on the main
+                // thread.
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String currentUrl = imageView.getImageUrl();
+                        // The drawable is applied only if the view still shows this url, so a
+                        // reused view never gets a stale GIF.
+                        if (currentUrl != null && strUrl.equals(currentUrl)) {
+                            imageView.setImageDrawable(drawable);
 
-                    if (m_listener != null) {
-                        m_listener.onLoadingComplete(strUrl, imageView, null);
+                            if (m_listener != null) {
+                                m_listener.onLoadingComplete(strUrl, imageView, null);
+                            }
+
+                        }
                     }
-
-                }
+                });
             } catch (final IOException e) {
                 e.printStackTrace();
             } catch (final InterruptedException e) {

@@ -7,9 +7,13 @@ import android.net.NetworkInfo;
 public class NetworkUtility {
 	private Context _context;
 
+	public NetworkUtility(Context context) {
+		_context = context;
+	}
+
 	/**
 	 * No active network counts as disconnected, and so does a network that exists but is not
-	 * connected. _context must be set before calling.
+	 * connected.
 	 */
 	public boolean isConnected() {
 		ConnectivityManager cm = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -135,9 +135,10 @@ public abstract class BaseGCastPlayerActivity extends PrimaryActionActivity {
      * startPosition is in milliseconds, as passed to load. Negative values are treated as 0.
      */
     protected void playVideo(@NonNull Video video, long startPosition, boolean autoPlay) {
-        mVideo = video;
         mSelectedMedia = getMediaInfo(video);
         play(startPosition, autoPlay);
+        // Stored after play, whose move to idle reports the end of the video that was playing.
+        mVideo = video;
     }
 
     /**

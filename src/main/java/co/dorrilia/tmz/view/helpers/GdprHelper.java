@@ -148,11 +148,11 @@ public class GdprHelper {
     }
 
     /**
-     * The label does not depend on the consent state.
+     * The label reports consent ("1") by the same rule as DMP requests, and its refusal as "0".
      */
     public HashMap<String, String> getComScoreLabels() {
         HashMap<String, String> labelMap = new HashMap<>();
-        labelMap.put("cs_ucfr", "1");
+        labelMap.put("cs_ucfr", isDMPRequestAllowed() ? "1" : "0");
         return labelMap;
     }
 

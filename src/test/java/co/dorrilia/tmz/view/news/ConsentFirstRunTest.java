@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.applicaiton.TMZApplication;
+import co.dorrilia.tmz.view.helpers.GdprHelper;
 import co.dorrilia.tmz.view.news.dialogs.ConsentDialogFragment;
 import co.dorrilia.tmz.view.settings.PrivacySettingsActivity;
 import co.dorrilia.tmz.view.settings.SettingsActivity;
@@ -61,6 +62,8 @@ public class ConsentFirstRunTest extends NativeAppTest {
         waitFor(() -> texts(home.getWindow().getDecorView()).toString().contains("Opens Seaside Bakery"));
         waitFor(() -> home.getSharedPreferences("gdpr_consent", 0).getString("gdpr_data", "")
                 .contains("\"isConsentInfoUpdated\":true"));
+        // The sharing that the third step declined is reported to comScore as refused.
+        assertEquals("0", GdprHelper.getInstance().getComScoreLabels().get("cs_ucfr"));
 
         SettingsActivity settings = fromMenu(home, R.id.nav_menu_settings, SettingsActivity.class);
         View privacyRow = settings.findViewById(R.id.settings_privacy_settings);

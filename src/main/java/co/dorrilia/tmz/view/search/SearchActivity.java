@@ -239,6 +239,7 @@ public class SearchActivity extends BaseActivity implements FeedFragment.FeedIte
 	@Override 
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		processIntent(intent);
 	}
 }

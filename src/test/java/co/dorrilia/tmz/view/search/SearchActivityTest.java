@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import co.dorrilia.tmz.NativeAppTest;
+import co.dorrilia.tmz.view.helpers.ActivityLauncher;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
 
 import com.qualara.tmz.R;
@@ -45,5 +47,24 @@ public class SearchActivityTest extends NativeAppTest {
         search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zeppelin"));
         waitFor(() -> texts(screen).contains("No results found"));
         assertEquals(Color.WHITE, ((TextView) find(screen, "No results found")).getCurrentTextColor());
+    }
+
+    @Test
+    public void aScreenOpenedWithAWordAndRebuiltKeepsTheLatestSearch() throws Exception {
+        NewsSectionActivity home = start();
+        ActivityLauncher.performSearch(home, "bakery");
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> texts(search.get().getWindow().getDecorView()).contains("Jane Example Talks Bakery Plans"));
+        search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zeppelin"));
+        waitFor(() -> texts(search.get().getWindow().getDecorView()).contains("No results found"));
+
+        // A turn of the device builds the screen again, from its saved state and the intent it
+        // holds last (Robolectric's recreate would use the first one).
+        Bundle state = new Bundle();
+        search.saveInstanceState(state).pause().stop().destroy();
+        SearchActivity rebuilt = Robolectric.buildActivity(SearchActivity.class, search.get().getIntent())
+                .setup(state).get();
+        waitFor(() -> texts(rebuilt.getWindow().getDecorView()).contains("No results found"));
     }
 }

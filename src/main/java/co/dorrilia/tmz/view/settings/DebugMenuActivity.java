@@ -305,8 +305,9 @@ public class DebugMenuActivity extends BaseActivity implements DebugMenuAdapter.
     public Boolean isOnline() {
         try {
             // Exit status 0 means ping got a reply, and any other status or exception means
-            // offline. waitFor() blocks until the ping process ends.
-            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.newsportal.example");
+            // offline. waitFor() blocks until the ping process ends, which its -w deadline bounds
+            // at 2 seconds once the name is resolved.
+            Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 -w 2 www.newsportal.example");
             int returnVal = p1.waitFor();
             boolean reachable = (returnVal == 0);
             return reachable;

@@ -107,6 +107,11 @@ public class PollWidget extends LinearLayout
 		// HTML markup in the title is reduced to plain text and trimmed.
 		_title.setText(Html.fromHtml(_poll.getTitle()).toString().trim());
 
+		// The rows of a poll set before are taken out, so only the new poll's rows show.
+		if (_pollAnswers != null)
+			for (PollOptionView pollOptionView : _pollAnswers)
+				removeView(pollOptionView);
+
 		_pollAnswers = new ArrayList<>();
 		// Clears any in-flight flag, so the new poll accepts taps straight away.
 		_waitingForResponse = false;

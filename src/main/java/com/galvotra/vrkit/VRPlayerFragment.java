@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import java.lang.reflect.Array;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 // VRPlayerFragment
@@ -197,7 +197,7 @@ public class VRPlayerFragment extends Fragment {
                     break;
                 case "switched":
                     payload = getJSONObject(data);
-                    if (mListener != null) mListener.onSwitched((String)payload.get("scene"), (Array)payload.get("history"));
+                    if (mListener != null) mListener.onSwitched((String)payload.get("scene"), (JSONArray)payload.get("history"));
                     break;
             }
         } catch (Exception e) { }
@@ -366,7 +366,7 @@ public class VRPlayerFragment extends Fragment {
         void onCollapsed();
         void onLatitudeChanged(Double latitude);
         void onLongitudeChanged(Double longitude);
-        void onSwitched(String scene, Array history);
+        void onSwitched(String scene, JSONArray history);
     }
 
     // Utilities

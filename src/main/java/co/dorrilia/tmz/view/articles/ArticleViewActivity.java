@@ -53,8 +53,9 @@ import com.galvotra.vrkit.Quality;
 import com.galvotra.vrkit.VRPlayerFragment;
 import com.qualara.tmz.R;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+
+import org.json.JSONArray;
 
 /**
  * Shows an Article along with related articles
@@ -665,7 +666,7 @@ public class ArticleViewActivity extends PrimaryActionActivity implements Animat
 	}
 
 	@Override
-	public void onSwitched(String s, Array array) {
+	public void onSwitched(String s, JSONArray array) {
 
 	}
 

@@ -21,7 +21,7 @@ class UpdateStrategy(private val context: Context) : LifecycleObserver {
 
     private var bookmarkEntities: List<BookmarkEntity> = emptyList()
     private var favoriteEntities: List<FavoriteEntity> = emptyList()
-    private val bookmarkCacheObserver: BookmarkCacheObserver? = null
+    var bookmarkCacheObserver: BookmarkCacheObserver? = null
 
     init {
         // LiveData.observe must be called on the main thread, hence the Main dispatcher.

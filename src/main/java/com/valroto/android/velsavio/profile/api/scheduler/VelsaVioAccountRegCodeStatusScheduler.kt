@@ -7,19 +7,11 @@ class VelsaVioAccountRegCodeStatusScheduler : LifecycleObserver {
 
     fun start(uid: String): TaskScheduler.ScheduledTask? {
         val task = taskScheduler.doStart(uid)
-        if (task != null) {
-            // The task's runnable cannot be cast to the type expected here
-            throw ClassCastException()
-        }
         return task
     }
 
     fun stop(uid: String): TaskScheduler.ScheduledTask? {
         val task = taskScheduler.doStop(uid)
-        if (task != null) {
-            // The task's runnable cannot be cast to the type expected here
-            throw ClassCastException()
-        }
         return task
     }
 

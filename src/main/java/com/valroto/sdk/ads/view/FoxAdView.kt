@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 /**
  * This is the main view which is to be placed within layout.
  */
-open class FoxAdView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+open class FoxAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr), AdLoadedListener,
     RefreshListener {
     internal val getAdTypeUseCase: GetAdTypeUseCase by lazy {

@@ -2,11 +2,9 @@ package app.dispatch;
 
 import android.os.Handler;
 
-import java.util.Iterator;
 import java.util.Set;
 
 import app.player.event.CaptionsEvent;
-import app.player.event.EventMarker;
 import app.player.event.PlayerEvent;
 import app.player.event.TrackEvent;
 import app.player.event.TracksEvent;
@@ -14,6 +12,7 @@ import app.player.event.TracksEvent;
 import player.events.CaptionEventType;
 
 import listeners.CaptionsChangedEvent;
+import listeners.CaptionTextEvent;
 import listeners.CaptionsListEvent;
 
 /**
@@ -47,11 +46,8 @@ public final class CaptionEventDispatcher extends BaseEventDispatcher {
                 break;
             } case CAPTION_TEXT: {
                 final TracksEvent listenerEvent = (TracksEvent) baseEvent;
-                final Iterator iterator = listeners.iterator();
-                // Any registered listener makes this throw.
-                if (iterator.hasNext()) {
-                    android.support.v4.media.session.c_2.a((EventMarker) iterator.next());
-                    throw null;
+                for (final Object listener : listeners) {
+                    ((CaptionTextEvent) listener).onCaptionText(listenerEvent);
                 }
                 break;
             }

@@ -17,7 +17,10 @@ import app.web.PlayerWebView;
  * before loading it.
  */
 public final class PlaylistItemCallbackController {
-    public PlaylistItemInterceptor interceptor;
+    /**
+     * Volatile: the JavaScript bridge thread reads it, and clear() sets it on the main thread.
+     */
+    public volatile PlaylistItemInterceptor interceptor;
     private final String interfaceName =  "SDKPlaylistItemCallbackController";
     private final Handler handler;
     public final WebPlayerCallbacks jsApi;
@@ -44,7 +47,13 @@ public final class PlaylistItemCallbackController {
     }
 
     private void notifyBeforeNextItem(PlaylistItem playlistItem, int playlistItemIndex) {
-        interceptor.onBeforeNextPlaylistItem(interceptorCallback, playlistItem, playlistItemIndex);
+        // clear() may have run since the callback checked, and the item then plays unchanged.
+        final PlaylistItemInterceptor current = interceptor;
+        if (current == null) {
+            resumePlayback();
+            return;
+        }
+        current.onBeforeNextPlaylistItem(interceptorCallback, playlistItem, playlistItemIndex);
     }
 
     private void registerJavascriptInterface(WebView view) {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * InMobi interstitial adapter. It reports exactly one load outcome per getAd, then detaches its
- * listener.
+ * listener until display attaches it again.
  */
 public class InMobiInterstitialProvider extends InMobiBaseProvider implements InterstitialProvider
 {
@@ -173,6 +173,9 @@ public class InMobiInterstitialProvider extends InMobiBaseProvider implements In
 					if (mInterstitial.getState() == IMInterstitial.State.READY) {
 						TorrozaLog.d(TAG, "ad is available at display time");
 						
+						// The load outcome detached the listener; it is attached again so the
+						// screen's show and dismissal events arrive.
+						mInterstitial.setIMInterstitialListener(imListener);
 						mInterstitial.show();			
 						ReportManager.addDisplayEvent(task.adService, task);
 						task.displayed = true;

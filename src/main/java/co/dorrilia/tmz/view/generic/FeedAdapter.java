@@ -47,8 +47,9 @@ public class FeedAdapter<T extends Entity<?,?>> extends ExpandableAdapter<T> {
 		}
 
 		/**
-		 * Refresh results go to the top of the list. The counter goes back to 0, so the next
-		 * loadNewItems asks for page 1 again.
+		 * Refresh results go to the top of the list. A list that pushFront replaces resets the
+		 * counter through resetData; a matching first page keeps the pages loaded after it, and
+		 * the counter with them.
 		 */
 		@Override
 		public void onDataReady(TMZDataSource dataSource) {
@@ -59,8 +60,6 @@ public class FeedAdapter<T extends Entity<?,?>> extends ExpandableAdapter<T> {
 				pushFront( newItems.getItems() );	
 			_listView.loadComplete();
 			_listView.setSelection( 0 );	
-
-			_lastLoadedPage = 0;
 		}
 	}
 

@@ -126,11 +126,8 @@ public abstract class ItemFilterAdapterDecorator<T> extends BaseAdapter implemen
 	private DataSetObserver mDataSetObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
-			// Searches only while no filter item is known; a found position is kept until
-			// onInvalidated or updateFilterItemPosition.
-			if (mFilterItemPosition < 0) {
-				mFilterItemPosition = getFilterItemPosition();
-			}
+			// Searches again on every change, since new data can move or drop the filter item.
+			mFilterItemPosition = getFilterItemPosition();
 		}
 
 		@Override

@@ -18,7 +18,6 @@ import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
@@ -26,6 +25,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.UUID;
+
+import app.util.FileUtils;
 
 import net.hockeyapp.android.Constants;
 import net.hockeyapp.android.utils.Util;
@@ -152,29 +153,17 @@ public class NativeCrashManager {
             Log.d(TAG, "Can't get logcat output.", e);
             return false;
         } finally {
-            closeQuietly(bufferedReader);
+            FileUtils.closeQuietly(bufferedReader);
             if (process != null) {
-                closeQuietly(process.getInputStream());
-                closeQuietly(process.getOutputStream());
-                closeQuietly(process.getErrorStream());
+                FileUtils.closeQuietly(process.getInputStream(), process.getOutputStream(), process.getErrorStream());
             }
             if (breakpadInfoWriter != null) {
-                closeQuietly(breakpadInfoWriter.infoWriter);
+                FileUtils.closeQuietly(breakpadInfoWriter.infoWriter);
             }
             if (adInfoWriter != null) {
-                closeQuietly(adInfoWriter.infoWriter);
+                FileUtils.closeQuietly(adInfoWriter.infoWriter);
             }
-            closeQuietly(logcatWriter);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                Log.d(TAG, "Can't close stream.", e);
-            }
+            FileUtils.closeQuietly(logcatWriter);
         }
     }
 

@@ -294,7 +294,8 @@ public class AdsLoaderController implements AdsLoader.AdsLoadedListener,
         adtag.CustomParamsApplier.apply(request, currentTag.getCustomParams());
         request.setContentProgressProvider(contentProgressProvider);
 
-        request.setAdWillPlayMuted(playbackPolicy.isMuted());
+        // PlayerStateStore answers isFullscreen() with its mute flag (and isMuted() with viewability).
+        request.setAdWillPlayMuted(playbackPolicy.isFullscreen());
 
         // Cleared before the request, so a start request that arrives before LOADED is left to the
         // LOADED handler.

@@ -294,8 +294,7 @@ public class AdsLoaderController implements AdsLoader.AdsLoadedListener,
         adtag.CustomParamsApplier.apply(request, currentTag.getCustomParams());
         request.setContentProgressProvider(contentProgressProvider);
 
-        // PlayerStateStore answers isFullscreen() with its mute flag (and isMuted() with viewability).
-        request.setAdWillPlayMuted(playbackPolicy.isFullscreen());
+        request.setAdWillPlayMuted(playbackPolicy.isMuted());
 
         // Cleared before the request, so a start request that arrives before LOADED is left to the
         // LOADED handler.

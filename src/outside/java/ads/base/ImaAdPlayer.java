@@ -189,16 +189,16 @@ public class ImaAdPlayer implements VideoAdPlayer, SurfaceReleasable, PauseObser
         // Starts at the last cached position, which is -1 after destroy.
         mediaPlayer = playerController.createPlayer(this.adUrl, false, currentPositionMs, false, -1, null, 1.0f, null, false);
         if (mediaPlayer != null) {
-            muteAd(playerState.isFullscreen());
+            muteAd(playerState.isMuted());
             mediaPlayer.getEventListeners().addListener(this);
         }
     }
 
-    public void muteAd(boolean isFullscreen) {
+    public void muteAd(boolean muted) {
         if (mediaPlayer != null) {
-            mediaPlayer.setVolume(isFullscreen ? 0.0f : 1.0f);
+            mediaPlayer.setVolume(muted ? 0.0f : 1.0f);
             // Volume is either 0 or full, reported to IMA as 0 or 100 percent.
-            int volumePercent = (isFullscreen ? 0 : 1) * 100;
+            int volumePercent = (muted ? 0 : 1) * 100;
             if (adLoaded) {
                 for (VideoAdPlayerCallback callback : callbacks) {
                     callback.onVolumeChanged(mediaInfo, volumePercent);

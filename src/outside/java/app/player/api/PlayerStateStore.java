@@ -271,7 +271,7 @@ public final class PlayerStateStore implements AdBreakListener, AdCompleteListen
 
     @Override
     public final boolean isFullscreen() {
-        return this.muted;
+        return this.fullscreen;
     }
 
     @Override
@@ -296,7 +296,7 @@ public final class PlayerStateStore implements AdBreakListener, AdCompleteListen
 
     @Override
     public final boolean isMuted() {
-        return this.viewable;
+        return this.muted;
     }
 
     @Override

@@ -5,7 +5,6 @@ import app.config2.PlayerConfig;
 import app.feed.item.PlaylistItem;
 import app.json.JsonHelperFactory;
 import app.nextup.model.RelatedFeedController;
-import app.player.api.PlayerSnapshot;
 import app.player.api.PlayerStateStore;
 import app.player.api.ScriptExecutor;
 import app.player.api.WebScriptRunner;
@@ -28,7 +27,7 @@ import java.util.Locale;
  */
 public final class PlayerControlsImpl implements PlayerControls {
   private final ScriptExecutor webBridge;
-  private final PlayerSnapshot playerState;
+  private final PlayerStateStore playerState;
   private final RelatedFeedController playlistController;
   private final CastTrackController relatedState;
   /**
@@ -65,8 +64,8 @@ public final class PlayerControlsImpl implements PlayerControls {
   @Override
   public final void rewind() {
     double duration = playerState.getDuration();
-    // Steps 15 back from the value getBufferPercent reports.
-    double position = playerState.getBufferPercent() - 15.0;
+    // Steps 15 back from the current position.
+    double position = playerState.position - 15.0;
     // NaN duration also takes this branch. A NaN or negative target becomes 0.
     if (!(duration < 0.0)) {
       if (!(position >= 0.0)) {
@@ -89,7 +88,7 @@ public final class PlayerControlsImpl implements PlayerControls {
   public final void fastForward() {
     double duration = playerState.getDuration();
     // Steps 15 forward. seekTo caps it: duration 100 and value 95 give 110, sent as 100.
-    double position = playerState.getBufferPercent() + 15.0;
+    double position = playerState.position + 15.0;
     if (!(duration < 0.0)) {
       if (!(position >= 0.0)) {
         position = 0.0;

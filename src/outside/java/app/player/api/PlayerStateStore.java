@@ -507,6 +507,6 @@ public final class PlayerStateStore implements AdBreakListener, AdCompleteListen
 
     @Override
     public final double getBufferPercent() {
-        return position;
+        return bufferPercent;
     }
 }

@@ -502,10 +502,10 @@ public class ExoPlaybackController implements View.OnLayoutChangeListener, Audio
 
         EventLogger eventLogger = new EventLogger(defaultTrackSelector,trackInfo);
         Download download = downloadManager.getDownload(mediaId);
-        // Cached playback is used only for a download in state 3, which is
-        // Download.STATE_COMPLETED. Downloads that are missing, queued or partial are streamed
-        // from mediaUrl instead.
-        if (download == null || download.state != 3) {
+        // Cached playback is used only for a playlist item with a download in state 3, which is
+        // Download.STATE_COMPLETED. Without an item, or with a download that is missing, queued
+        // or partial, the media is streamed from mediaUrl instead.
+        if (item == null || download == null || download.state != 3) {
             Uri uri = Uri.parse(mediaUrl);
             boolean allowChunklessPreparation = settings.isChunkLessPreparationEnabled();
 

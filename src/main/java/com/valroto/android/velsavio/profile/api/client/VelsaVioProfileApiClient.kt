@@ -61,7 +61,7 @@ internal class VelsaVioProfileApiClient constructor(
 ), VelsaVioProfileApiInterface {
 
     private val updateStrategy = UpdateStrategy(context = context)
-    private lateinit var velsaVioAccountRegCodeScheduler: VelsaVioAccountRegCodeStatusScheduler
+    private val velsaVioAccountRegCodeScheduler = VelsaVioAccountRegCodeStatusScheduler()
     // Maintaining the devise ID to start and stop lifecycle job
     private var pendingDeviceId: String? = null
 
@@ -165,9 +165,7 @@ internal class VelsaVioProfileApiClient constructor(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        // The scheduler is lateinit and is touched only when a non-empty device ID is pending; if
-        // it has not been assigned by then, this access throws
-        // UninitializedPropertyAccessException.
+        // The scheduler is touched only when a non-empty device ID is pending.
         if (null != pendingDeviceId && pendingDeviceId!!.isNotEmpty()) {
             // Stopping only a running job keeps repeated pause events from stopping the same job
             // twice.

@@ -3,7 +3,7 @@ package com.valroto.android.velsavio.profile.api.scheduler
 import androidx.lifecycle.LifecycleObserver
 
 class VelsaVioAccountRegCodeStatusScheduler : LifecycleObserver {
-    private lateinit var taskScheduler: TaskScheduler
+    private val taskScheduler = TaskScheduler()
 
     fun start(uid: String): TaskScheduler.ScheduledTask? {
         val task = taskScheduler.doStart(uid)

@@ -1,13 +1,13 @@
 package player.events;
 
-import listeners.AdTimeListener;
 import listeners.AudioTrackChangedEvent;
+import listeners.AudioTracksListener;
 
 /**
  * Audio track event names and their classes.
  */
 public enum AudioEventType implements PlayerEventType {
-    AUDIO_TRACKS("audioTracks", AdTimeListener.class),
+    AUDIO_TRACKS("audioTracks", AudioTracksListener.class),
     AUDIO_TRACK_CHANGED("audioTrackChanged", AudioTrackChangedEvent.class);
 
     /**

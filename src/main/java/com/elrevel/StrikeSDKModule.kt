@@ -157,12 +157,13 @@ class StrikeSDKModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
   }
 
   /**
-   * An absent key reads as false, so storing false into an absent key writes nothing.
+   * Stored as the integer 1 or 0 that IAB TCF readers take. An absent key reads as 0, so storing
+   * false into an absent key writes nothing.
    */
   private fun updatePrivacy(preferences: SharedPreferences, key: String, value: Boolean) {
-    if (preferences.getBoolean(key, false) != value) {
+    if (preferences.getInt(key, 0) != (if (value) 1 else 0)) {
       with (preferences.edit()) {
-        putBoolean(key, value)
+        putInt(key, if (value) 1 else 0)
         apply()
       }
     }

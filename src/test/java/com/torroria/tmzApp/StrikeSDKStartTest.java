@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.preference.PreferenceManager;
+
 import com.elrevel.ElreVelPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.valroto.sdk.ads.FoxAdSdk;
@@ -14,13 +16,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StrikeServer;
 
 /**
  * StrikeSDK start, as JavaScript calls it: the SDK starts from the remote config of its
  * environment's host (which this machine's host names point at the stand-in), keeps it and adds
- * its display rules.
+ * its display rules. The privacy choices that JavaScript hands on are kept under the IAB keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StrikeSDKStartTest {
@@ -55,5 +58,12 @@ public class StrikeSDKStartTest {
         assertTrue(FoxAdSdk.INSTANCE.canDisplay(rule));
 
         assertEquals("Strike configuration already loaded.", host.call("StrikeSDK", "start", new JavaOnlyMap()).value);
+    }
+
+    @Test
+    public void gdprAppliesIsKeptAsTheIntegerThatIabReadersTake() throws Exception {
+        new ReactHost(new ElreVelPackage()).call("StrikeSDK", "updatePrivacy", JavaOnlyMap.of("gdprApplies", true));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getInt("IABTCF_gdprApplies", 0));
     }
 }

@@ -189,6 +189,7 @@ public class MixedContentLoader implements IContentLoader {
         String strUrl;
         ClearableImageView imageView;
         ImageLoadingListener m_listener;
+        DisplayImageOptions options;
 
         GifLoadTask(final String url, final ClearableImageView imageView, final DisplayImageOptions displayImageOptions, final ImageLoadingListener listener) {
             super(new Callable<ByteBuffer>() {
@@ -219,20 +220,11 @@ public class MixedContentLoader implements IContentLoader {
                     // A negative length means no Content-Length header; the whole body goes into
                     // one fixed-size buffer, so its size must be known first.
                     if (size < 0) {
-                        if (listener != null) {
-                            listener.onLoadingFailed(url, imageView, null);
-                        }
-                        // The listener is told of the failure here because the thrown exception
-                        // only reaches done() as an ExecutionException, where it is printed and
-                        // dropped.
                         throw new IOException("Content-Length not present");
                     }
                     // The cap is the same 1/8 of max heap used for the image memory cache, so a
                     // 256 MB heap rejects any body over 32 MB before a buffer is allocated.
                     if (size > Runtime.getRuntime().maxMemory() / 8) {
-                        if (listener != null) {
-                            listener.onLoadingFailed(url, imageView, null);
-                        }
                         throw new IOException("Content-Length exceeds memory cache size");
                     }
                     // The buffer is sized exactly to Content-Length; a zero length skips the read
@@ -255,6 +247,27 @@ public class MixedContentLoader implements IContentLoader {
             strUrl = url;
             this.imageView = imageView;
             m_listener = listener;
+            options = displayImageOptions;
+        }
+
+        /**
+         * As ImageLoader does for a failed load: on the main thread, a view that still shows this
+         * url gets the options' failure image, and the listener is told.
+         */
+        private void loadingFailed() {
+            imageView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (strUrl.equals(imageView.getImageUrl())) {
+                        if (options.shouldShowImageOnFail()) {
+                            imageView.setImageDrawable(options.getImageOnFail(imageView.getResources()));
+                        }
+                        if (m_listener != null) {
+                            m_listener.onLoadingFailed(strUrl, imageView, null);
+                        }
+                    }
+                }
+            });
         }
 
         @Override
@@ -284,10 +297,12 @@ public class MixedContentLoader implements IContentLoader {
                 });
             } catch (final IOException e) {
                 e.printStackTrace();
+                loadingFailed();
             } catch (final InterruptedException e) {
                 e.printStackTrace();
             } catch (final ExecutionException e) {
                 e.printStackTrace();
+                loadingFailed();
             }
         }
     }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
 import co.dorrilia.tmz.NativeAppTest;
 import co.dorrilia.tmz.view.news.NewsSectionActivity;
+import co.dorrilia.widgets.ClearableImageView;
 
 import com.qualara.tmz.R;
 
@@ -18,7 +21,8 @@ import org.junit.Test;
 
 /**
  * A gallery from the Photos tab opens, and swiped page by page past its photos and the ad
- * slide after its fourth photo, it ends on the end page.
+ * slide after its fourth photo, it ends on the end page. A GIF photo that can't be fetched shows
+ * the unavailable image, as any other photo does.
  */
 public class GalleryViewActivityTest extends NativeAppTest {
 
@@ -41,5 +45,16 @@ public class GalleryViewActivityTest extends NativeAppTest {
         assertTrue(adShown);
         waitFor(() -> texts(screen).contains("MORE GALLERIES"));
         assertTrue(texts(screen).contains("Vintage Car Show"));
+    }
+
+    @Test
+    public void aGifPhotoThatCannotBeFetchedShowsTheUnavailableImage() throws Exception {
+        NewsSectionActivity home = start();
+        ClearableImageView photo = new ClearableImageView(home);
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(photo);
+        photo.setIsAnimatedLoader(true);
+        photo.setImageUrl("http://mw-dev.starwire-dev.example/images/missing.gif");
+        Drawable.ConstantState unavailable = home.getDrawable(R.drawable.media_unavailable).getConstantState();
+        waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getConstantState() == unavailable);
     }
 }

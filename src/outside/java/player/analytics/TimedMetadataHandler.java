@@ -31,8 +31,8 @@ import app.player.event.PositionEvent;
 import app.player.event.ProgramDateTimeMetadata;
 import app.player.event.TimedMetadata;
 
-import player.listeners.AdCompleteListener;
-import player.listeners.AdPauseListener;
+import listeners.PlaylistItemListener;
+import listeners.SeekedListener;
 import player.timeline.TimelineChangeListener;
 
 /**
@@ -40,7 +40,7 @@ import player.timeline.TimelineChangeListener;
  * forwards date-time and date-range cues to cueSink.
  */
 public final class TimedMetadataHandler implements
-		PlayerMessage.Target, MediaSourceInfo.PlayerInitializedListener, AdPauseListener, AdCompleteListener,
+		PlayerMessage.Target, MediaSourceInfo.PlayerInitializedListener, PlaylistItemListener, SeekedListener,
 		TimelineChangeListener {
 
 	private final long initialPosition = -1;

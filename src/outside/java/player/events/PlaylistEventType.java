@@ -1,8 +1,8 @@
 package player.events;
 
-import listeners.AdPauseListener;
 import listeners.AdPlayListener;
 import listeners.PlaylistCompleteEvent;
+import listeners.PlaylistItemListener;
 import listeners.PlaylistItemMetadataChangedEvent;
 
 /**
@@ -11,7 +11,7 @@ import listeners.PlaylistItemMetadataChangedEvent;
  */
 public enum PlaylistEventType implements PlayerEventType {
     PLAYLIST("playlist", AdPlayListener.class),
-    PLAYLIST_ITEM("playlistItem", AdPauseListener.class),
+    PLAYLIST_ITEM("playlistItem", PlaylistItemListener.class),
     PLAYLIST_COMPLETE("playlistComplete", PlaylistCompleteEvent.class),
     PLAYLIST_ITEM_METADATA_CHANGED("playlistItemMetadataChanged", PlaylistItemMetadataChangedEvent.class);
 

@@ -1,8 +1,8 @@
 package player.events;
 
-import listeners.AdCompleteListener;
 import listeners.LevelsChangedListener;
 import listeners.SeekEvent;
+import listeners.SeekedListener;
 
 /**
  * Seek and time event names. The seek event name matches the string logged by
@@ -10,7 +10,7 @@ import listeners.SeekEvent;
  */
 public enum SeekEventType implements PlayerEventType {
     SEEK("seek", SeekEvent.class),
-    SEEKED("seeked", AdCompleteListener.class),
+    SEEKED("seeked", SeekedListener.class),
     TIME("time", LevelsChangedListener.class);
 
     /**

@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.util.FileUtils;
 import co.dorrilia.tmz.data.model.AppConfiguration;
 import co.dorrilia.widgets.ClearableImageView;
 import co.dorrilia.widgets.DestroyableView;
@@ -545,17 +546,7 @@ public class Utility
 		}
 		finally
 		{
-			if(inputStream != null)
-			{
-				try
-				{
-					inputStream.close();
-				}
-				catch(IOException e)
-				{
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(inputStream);
 		}
 	}
 
@@ -633,14 +624,7 @@ public class Utility
 		}
 		finally
 		{
-			try
-			{
-				inputStream.close();
-			}
-			catch(IOException e)
-			{
-				Log.i("Utility", e.toString());
-			}
+			FileUtils.closeQuietly(inputStream);
 		}
 
 		// Converts the bytes with the platform default charset. After an IOException, whatever was
